@@ -1,0 +1,981 @@
+import java.util.Random;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.rms.RecordStore;
+
+public final class FlowerBeeGame extends GameMenuCanvas {
+    private EMidlet midlet;
+    private int screenWidth2;
+    private int screenHeight2;
+    private Image background;
+    private Image flowerImageOne;
+    private Image flowerImageTwo;
+    private Image flowerImageThree;
+    private Image flowerImageFour;
+    private Image hazardImage;
+    private Image cactusImage;
+    private Image cupImage;
+    private Image plusOneImage;
+    private Image waterImage;
+    private Image bottomImage;
+    private Image multicolorImage;
+    private Image cutImage;
+    private Sprite bgSpriteLeft;
+    private Sprite bgSpriteRight;
+    private Sprite bgSpriteFarRight;
+    private Sprite bgSpriteOuter;
+    private Sprite hazardSprite;
+    private Sprite bottomSprite;
+    private Sprite plusOneSprite;
+    private Sprite multicolorSprite;
+    private Sprite cutSprite;
+    private Sprite flowerSprites1[] = new Sprite [3];
+    private Sprite flowerSprites2[] = new Sprite [3];
+    private Sprite flowerSprites3[] = new Sprite [3];
+    private Sprite flowerSprites4[] = new Sprite [3];
+    private Sprite cactusSprites[] = new Sprite[2];
+    private Sprite waterSprites[] = new Sprite[2];
+    private Random random;
+    private char collected[] = {' ', ' ', ' '};
+    private int accumulatedScore;
+    private int score2;
+    private int roundFlag;
+    private int gameOverTicks;
+    private int lastRandomX;
+    private int flowerWidth;
+    private int failCounter;
+    private int collectedCount;
+    private int scrollSpeed;
+    private boolean scrollingLeft;
+    private boolean scrollingRight;
+    private boolean layoutPlaced;
+    private boolean progressPending;
+    private boolean redCollected[] = new boolean[3];
+    private boolean blueCollected[] = new boolean[3];
+    private boolean yellowCollected[] = new boolean[3];
+    private boolean purpleCollected[] = new boolean[3];
+    private boolean anyCollected;
+    private boolean beeActive;
+    private boolean comboReset;
+    private int collectCount;
+    private int scrollStep = 4;
+
+    public FlowerBeeGame(final EMidlet midlet) {
+        this.screenWidth2 = this.getWidth();
+        this.screenHeight2 = this.getHeight();
+        this.midlet = midlet;
+        this.random = new Random();
+        this.menuIndex = 0;
+        final Graphics graphics = this.graphics;
+        this.detectLanguages();
+
+    }
+
+    public final void resetGame() {
+        this.collectCount = 0;
+        this.collectedCount = 0;
+        this.gameOverTicks = 0;
+        this.accumulatedScore += this.score2;
+        this.sprite.setPosition(this.screenWidth2 / 2 - this.splashImage.getWidth() / 11, this.getHeight() - (this.splashImage.getHeight() + 5));
+        this.bottomSprite.setPosition(this.sprite.getX(), this.sprite.getY());
+        this.plusOneSprite.setPosition(this.sprite.getX(), this.sprite.getY());
+        this.plusOneSprite.setVisible(false);
+        this.scrollSpeed = 4;
+        this.score2 = 0;
+        this.failCounter = 0;
+        this.counter = 0;
+        this.anyCollected = false;
+        this.comboReset = false;
+        this.active = false;
+        this.beeActive = false;
+        this.paused = false;
+        this.gameOver = false;
+        this.roundFlag = 0;
+        this.flowerWidth = this.flowerImageOne.getWidth();
+        this.scrollingLeft = false;
+        this.scrollingRight = false;
+        this.layoutPlaced = false;
+        this.progressPending = false;
+        if (this.bgSpriteLeft != null) {
+            this.bgSpriteLeft.setPosition(0, 0);
+        }
+        this.bgSpriteRight.setPosition(-this.screenWidth2, 0);
+        this.bgSpriteFarRight.setPosition(this.screenWidth2, 0);
+        this.bgSpriteOuter.setPosition(this.bgSpriteFarRight.getX() + this.screenWidth2, 0);
+        if (this.hazardSprite != null) {
+            this.hazardSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth2 - this.cactusImage.getWidth())), -this.screenHeight2);
+            this.hazardSprite.setVisible(true);
+        }
+        if (this.cactusSprites[0] != null) {
+            this.cactusSprites[0].setPosition(this.cactusSprites[1].getX() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight2 / 4)));
+        }
+        if (this.cactusSprites[1] != null) {
+            this.cactusSprites[1].setPosition(this.cactusSprites[0].getX() + this.flowerImageOne.getWidth(), -this.screenHeight2);
+        }
+        for (int i = 0; i < this.redCollected.length; i++) {
+            this.redCollected[i] = false;
+            this.yellowCollected[i] = false;
+            this.blueCollected[i] = false;
+            this.purpleCollected[i] = false;
+        }
+        if (this.cutSprite != null) {
+            this.cutSprite.setPosition(Math.abs(this.random.nextInt() % this.screenWidth2), -Math.abs(this.random.nextInt() % this.screenHeight2));
+            this.cutSprite.setVisible(false);
+        }
+        for (int i = 0; i < this.flowerSprites1.length; i++) {
+            this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+                    -(Math.abs(this.random.nextInt() % this.screenHeight2) + this.flowerImageOne.getWidth()));
+            this.flowerSprites1[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+                    -(this.flowerSprites1[i].getY() + this.flowerImageOne.getWidth()));
+            this.flowerSprites2[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.flowerSprites3[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+                    -(this.flowerSprites2[i].getY() + this.flowerImageOne.getWidth()));
+            this.flowerSprites3[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+                    -(this.flowerSprites3[i].getY() + this.flowerImageOne.getWidth()));
+            this.flowerSprites4[i].defineCollisionRectangle(18, 17, 44, 48);
+        }
+        this.waterSprites[0].setPosition(-(this.waterSprites[0].getWidth() / 2 + this.waterImage.getWidth() / 4), -this.screenHeight2 << 1);
+        this.waterSprites[1].setPosition(this.screenWidth2 - this.waterImage.getWidth() / 4, -this.screenHeight2 * 3);
+        this.multicolorSprite.setPosition(Math.abs(this.random.nextInt() % 200), -Math.abs(this.random.nextInt() % this.screenHeight2));
+        this.multicolorSprite.setVisible(false);
+        this.sprite.defineCollisionRectangle(13, 8, 42, 30);
+        System.out.println(".......init");
+    }
+
+    private void detectLanguages() {
+        try {
+            this.background = Image.createImage("/bg.png");
+            this.splashImage = Image.createImage("/ani_sprite_sheet1.png");
+            this.cornerImage = Image.createImage("/menu.png");
+            this.keyImage = Image.createImage("/right.png");
+            this.leftImage = Image.createImage("/left.png");
+            Image.createImage("/up.png");
+            Image.createImage("/down.png");
+            this.extraImage = Image.createImage("/button.png");
+            this.spareImage = Image.createImage("/retry.png");
+            this.pauseSprite = new Sprite(this.extraImage, this.extraImage.getWidth() / 2, this.extraImage.getHeight());
+            this.bottomImage = Image.createImage("/bottom.png");
+            this.multicolorImage = Image.createImage("/multicolor.png");
+            this.flowerImageOne = Image.createImage("/flowerColor.png");
+            this.flowerImageTwo = Image.createImage("/flowerColor.png");
+            this.flowerImageThree = Image.createImage("/flowerColor.png");
+            this.flowerImageFour = Image.createImage("/flowerColor.png");
+            this.hazardImage = Image.createImage("/sp1.png");
+            this.cactusImage = Image.createImage("/cactus.png");
+            this.cutImage = Image.createImage("/cut.png");
+            this.waterImage = Image.createImage("/water.png");
+            this.cupImage = Image.createImage("/cup.png");
+            this.plusOneImage = Image.createImage("/+1.png");
+            this.hazardSprite = new Sprite(this.hazardImage);
+            this.bottomSprite = new Sprite(this.bottomImage);
+            this.cutSprite = new Sprite(this.cutImage);
+            new Sprite(this.cupImage);
+            this.plusOneSprite = new Sprite(this.plusOneImage, this.plusOneImage.getWidth() / 3, this.plusOneImage.getHeight());
+            this.multicolorSprite = new Sprite(this.multicolorImage);
+            this.sprite = new Sprite(this.splashImage, this.splashImage.getWidth() / 6, this.splashImage.getHeight());
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                this.flowerSprites1[i] = new Sprite(this.flowerImageOne, this.flowerImageOne.getWidth() / 4, this.flowerImageOne.getHeight());
+                this.flowerSprites1[i].setFrame(1);
+            }
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                this.flowerSprites2[i] = new Sprite(this.flowerImageTwo, this.flowerImageTwo.getWidth() / 4, this.flowerImageTwo.getHeight());
+                this.flowerSprites2[i].setFrame(0);
+            }
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                this.flowerSprites3[i] = new Sprite(this.flowerImageThree, this.flowerImageThree.getWidth() / 4, this.flowerImageThree.getHeight());
+                this.flowerSprites3[i].setFrame(3);
+            }
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                this.flowerSprites4[i] = new Sprite(this.flowerImageFour, this.flowerImageFour.getWidth() / 4, this.flowerImageFour.getHeight());
+                this.flowerSprites4[i].setFrame(2);
+            }
+            for (int i = 0; i < this.cactusSprites.length; i++) {
+                this.cactusSprites[i] = new Sprite(this.cactusImage);
+            }
+            for (int i = 0; i < this.waterSprites.length; i++) {
+                this.waterSprites[i] = new Sprite(this.waterImage);
+            }
+            this.bgSpriteLeft = new Sprite(this.background);
+            this.bgSpriteRight = new Sprite(this.background);
+            this.bgSpriteFarRight = new Sprite(this.background);
+            this.bgSpriteOuter = new Sprite(this.background);
+        } catch (Exception e) {
+            System.out.println("......Failed to load images");
+        }
+    }
+
+    private int playMenuMusic() {
+        final int value = Math.abs(this.random.nextInt() % 320);
+        System.out.println("=================  " + value);
+        return value;
+    }
+
+    private int restartGame() {
+        this.lastRandomX = Math.abs(this.random.nextInt() % this.screenWidth2);
+        return this.lastRandomX;
+    }
+
+    private void moveSprites() {
+        try {
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                this.flowerSprites1[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.flowerSprites1[i].getY() > this.screenHeight2 + this.screenHeight2 / 4) {
+                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites1[i].setVisible(true);
+                } else if (this.flowerSprites1[i].getY() > this.screenHeight2 + this.screenHeight2 / 4 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
+                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites1[i].setVisible(true);
+                }
+                this.flowerSprites2[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.flowerSprites2[i].getY() > this.screenHeight2 + this.screenHeight2 / 2) {
+                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites2[i].setVisible(true);
+                } else if (this.flowerSprites2[i].getY() > this.screenHeight2 + this.screenHeight2 / 2 && i == 0
+                        && this.flowerSprites2[i].getX() > this.screenWidth2 - 50) {
+                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites2[i].setVisible(true);
+                }
+                this.flowerSprites4[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.flowerSprites4[i].getY() > this.screenHeight2 + this.screenHeight2 / 4) {
+                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites4[i].setVisible(true);
+                } else if (this.flowerSprites4[i].getY() > this.screenHeight2 + this.screenHeight2 / 4 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
+                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites4[i].setVisible(true);
+                }
+                this.flowerSprites3[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.flowerSprites3[i].getY() > this.screenHeight2 << 1) {
+                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() / 2,
+                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites3[i].setVisible(true);
+                } else if (this.flowerSprites3[i].getY() > this.screenHeight2 << 1 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
+                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i].getX() + this.flowerWidth, -Math.abs(this.random.nextInt() % this.screenHeight2));
+                    this.flowerSprites3[i].setVisible(true);
+                }
+            }
+            this.multicolorSprite.move(0, this.scrollStep * 3);
+
+            if (this.multicolorSprite.getY() > this.screenHeight2 << 1) {
+                this.multicolorSprite.setPosition(this.restartGame(), -this.playMenuMusic());
+                if (this.collectCount > 0) {
+                    this.multicolorSprite.setVisible(true);
+                } else if (this.collectCount == 0) {
+                    this.multicolorSprite.setVisible(false);
+                }
+            }
+            if (this.beeActive) {
+                this.plusOneSprite.move(0, -7);
+                this.plusOneSprite.setVisible(true);
+                System.out.println(".........bee position 60 " + this.sprite.getX());
+                if (this.plusOneSprite.getY() < this.screenHeight2 / 2 + this.screenHeight2 / 10) {
+                    this.plusOneSprite.setPosition(this.bottomSprite.getX(), this.bottomSprite.getY());
+                    this.plusOneSprite.setVisible(false);
+                    this.beeActive = false;
+                }
+            }
+
+        } catch (Exception e) {
+            System.out.println("..........color Move");
+        }
+    }
+
+    private void placeSprites() {
+        for (int i = 0; i < this.flowerSprites1.length; i++) {
+            if (i == 0) {
+                this.flowerSprites1[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites1[i].setVisible(true);
+            } else {
+                this.flowerSprites1[i].setPosition(this.flowerSprites1[i - 1].getX() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites1[i - 1].getY() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.flowerSprites1[i].setVisible(true);
+            }
+            if (i == 0) {
+                this.flowerSprites2[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites2[i].setVisible(true);
+            } else {
+                this.flowerSprites2[i].setPosition(this.flowerSprites2[i - 1].getX() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites2[i - 1].getY() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.flowerSprites2[i].setVisible(true);
+            }
+            if (i == 0) {
+                this.flowerSprites4[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites4[i].setVisible(true);
+            } else {
+                this.flowerSprites4[i].setPosition(this.flowerSprites4[i - 1].getX() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites4[i - 1].getY() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.flowerSprites4[i].setVisible(true);
+            }
+            if (i == 0) {
+                this.flowerSprites3[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites3[i].setVisible(true);
+            } else {
+                this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites3[i - 1].getY() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.flowerSprites3[i].setVisible(true);
+            }
+        }
+    }
+
+    private void checkCatches() {
+        try {
+            for (int i = 0; i < this.flowerSprites1.length; i++) {
+                if (this.collectCount <= 3) {
+                    if (this.sprite.collidesWith(this.flowerSprites1[i], true)) {
+                        this.stopGameOverMusic();
+                        this.stopCollisionSound();
+                        this.playCollisionSound();
+                        if (this.collectedCount < 3) {
+                            this.collected[this.collectedCount] = 'R';
+                            this.collectedCount++;
+                        }
+                        this.collectCount++;
+                        this.comboReset = false;
+                        this.flowerSprites1[i].setVisible(false);
+                        this.anyCollected = true;
+                    }
+                    if (this.sprite.collidesWith(this.flowerSprites2[i], true)) {
+                        this.stopGameOverMusic();
+                        this.stopCollisionSound();
+                        this.playCollisionSound();
+                        if (this.collectedCount < 3) {
+                            this.collected[this.collectedCount] = 'Y';
+                            this.collectedCount++;
+                        }
+                        this.collectCount++;
+                        this.comboReset = false;
+                        this.flowerSprites2[i].setVisible(false);
+                        this.anyCollected = true;
+                    }
+                    if (this.sprite.collidesWith(this.flowerSprites3[i], true)) {
+                        this.stopGameOverMusic();
+                        this.stopCollisionSound();
+                        this.playCollisionSound();
+                        if (this.collectedCount < 3) {
+                            this.collected[this.collectedCount] = 'B';
+                            this.collectedCount++;
+                        }
+                        this.collectCount++;
+                        this.comboReset = false;
+                        this.anyCollected = true;
+                        this.flowerSprites3[i].setVisible(false);
+                    }
+                    if (this.sprite.collidesWith(this.flowerSprites4[i], true)) {
+                        this.stopGameOverMusic();
+                        this.stopCollisionSound();
+                        this.playCollisionSound();
+                        if (this.collectedCount < 3) {
+                            this.collected[this.collectedCount] = 'P';
+                            this.collectedCount++;
+                        }
+                        this.collectCount++;
+                        this.comboReset = false;
+                        this.anyCollected = true;
+                        this.flowerSprites4[i].setVisible(false);
+                    }
+                }
+
+            }
+
+        } catch (Exception e) {
+            System.out.println(".............checkc multicolor");
+        }
+    }
+
+    private void checkOverlaps() {
+        for (int i = 0; i < this.flowerSprites1.length; i++) {
+            for (int j = 0; j < this.flowerSprites1.length; j++) {
+                if (this.flowerSprites1[i].collidesWith(this.flowerSprites2[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites4[j], true)
+                        || this.flowerSprites1[i].collidesWith(this.cutSprite, true) || this.flowerSprites1[i].collidesWith(this.hazardSprite, true) || this.flowerSprites1[i].collidesWith(this.cactusSprites[1], true)
+                        || this.flowerSprites1[i].collidesWith(this.cactusSprites[0], true)) {
+                    this.flowerSprites1[i].setVisible(false);
+                }
+                if (this.flowerSprites2[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites2[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites2[i].collidesWith(this.cutSprite, true) || this.flowerSprites2[i].collidesWith(this.hazardSprite, true)
+                        || this.flowerSprites2[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites2[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.flowerSprites2[i].setVisible(false);
+                }
+                if (this.flowerSprites3[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites3[i].collidesWith(this.cutSprite, true) || this.flowerSprites3[i].collidesWith(this.hazardSprite, true)
+                        || this.flowerSprites3[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites3[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.flowerSprites3[i].setVisible(false);
+                }
+                if (this.flowerSprites4[i].collidesWith(this.cutSprite, true) || this.flowerSprites4[i].collidesWith(this.hazardSprite, true) || this.flowerSprites4[i].collidesWith(this.cactusSprites[0], true)
+                        || this.flowerSprites4[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.flowerSprites4[i].setVisible(false);
+                }
+                if (this.hazardSprite.collidesWith(this.cactusSprites[0], true) || this.hazardSprite.collidesWith(this.cactusSprites[1], true) || this.hazardSprite.collidesWith(this.multicolorSprite, true)
+                        || this.hazardSprite.collidesWith(this.waterSprites[0], true) || this.hazardSprite.collidesWith(this.waterSprites[1], true) || this.hazardSprite.collidesWith(this.cutSprite, true)) {
+                    this.hazardSprite.setVisible(false);
+                }
+                if (this.cactusSprites[0].collidesWith(this.cactusSprites[1], true) || this.cactusSprites[0].collidesWith(this.cutSprite, true) || this.cactusSprites[0].collidesWith(this.multicolorSprite, true)) {
+                    this.cactusSprites[0].setVisible(false);
+                }
+                if (this.multicolorSprite.collidesWith(this.cutSprite, true)) {
+                    this.multicolorSprite.setVisible(false);
+                }
+
+            }
+        }
+    }
+
+    private void drawLanguageMenu(final Graphics graphics) {
+        try {
+            if (this.anyCollected) {
+
+                if (this.collectCount > 0) {
+                    switch (this.collected[0]) {
+                        case 'B':
+                            graphics.setColor(289023);
+                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            this.blueCollected[0] = true;
+                            break;
+                        case 'Y':
+                            graphics.setColor(14609430);
+                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            this.yellowCollected[0] = true;
+                            break;
+                        case 'P':
+                            graphics.setColor(10426858);
+                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            this.purpleCollected[0] = true;
+                            break;
+                        case 'R':
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            this.redCollected[0] = true;
+                            break;
+                        default:
+                            graphics.setColor(16777215);
+                            break;
+                    }
+                }
+                if (this.collectCount >= 2) {
+                    switch (this.collected[1]) {
+                        case 'B':
+                            if (!this.comboReset) {
+                                graphics.setColor(289023);
+                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                this.blueCollected[1] = true;
+                            }
+                            break;
+                        case 'Y':
+                            if (!this.comboReset) {
+                                graphics.setColor(14609430);
+                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                this.yellowCollected[1] = true;
+                            }
+                            break;
+                        case 'P':
+                            if (!this.comboReset) {
+                                graphics.setColor(10426858);
+                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                this.purpleCollected[1] = true;
+                            }
+                            break;
+                        case 'R':
+                            if (!this.comboReset) {
+                                graphics.setColor(255, 0, 0);
+                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                this.redCollected[1] = true;
+                            }
+                            break;
+                        default:
+                            graphics.setColor(16777215);
+                            break;
+                    }
+                }
+
+                if (this.collectCount == 3) {
+                    switch (this.collected[2]) {
+                        case 'B':
+                            graphics.setColor(289023);
+                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            this.blueCollected[2] = true;
+                            break;
+                        case 'Y':
+                            graphics.setColor(14609430);
+                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            this.yellowCollected[2] = true;
+                            break;
+                        case 'P':
+                            graphics.setColor(10426858);
+                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            this.purpleCollected[2] = true;
+                            break;
+                        case 'R':
+                            graphics.setColor(255, 0, 0);
+                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            this.redCollected[2] = true;
+                            break;
+                        default:
+                            graphics.setColor(16777215);
+                            break;
+                    }
+                }
+
+                if ((this.collectCount == 3 || this.collectCount == 4) && ((this.redCollected[0] && this.redCollected[1] && this.redCollected[2]) || (this.yellowCollected[0] && this.yellowCollected[1] && this.yellowCollected[2]) || (this.purpleCollected[0] && this.purpleCollected[1] && this.purpleCollected[2]) || (this.blueCollected[0] && this.blueCollected[1] && this.blueCollected[2])) && !this.gameOver) {
+                    this.roundFlag = 0;
+                    System.out.println("game play     " + this.redCollected[0] + "" + this.redCollected[1] + "" + this.redCollected[2] + this.yellowCollected[0] + "" + this.yellowCollected[1] + "" + this.yellowCollected[2] + ".........." + this.purpleCollected[0] + "" + this.purpleCollected[1] + "" + this.purpleCollected[2]);
+                    if (this.roundFlag == 0) {
+                        this.score2++;
+                        this.roundFlag = 1;
+                        this.collectCount = 0;
+                        this.collectedCount = 0;
+                        this.beeActive = true;
+                        for (int i = 0; i < this.collected.length; i++) {
+                            this.redCollected[i] = false;
+                            this.yellowCollected[i] = false;
+                            this.purpleCollected[i] = false;
+                            this.blueCollected[i] = false;
+                            this.collected[i] = ' ';
+                        }
+
+                        this.progressPending = false;
+                    }
+                }
+                if ((this.collectCount == 3 || this.collectCount == 4) && ((!this.redCollected[0] && !this.redCollected[1] && !this.redCollected[2]) || (!this.yellowCollected[0] && !this.yellowCollected[1] && !this.yellowCollected[2]) || (!this.purpleCollected[0] && !this.purpleCollected[1] && !this.purpleCollected[2]) || (!this.blueCollected[0] && !this.blueCollected[1] && !this.blueCollected[2]))) {
+                    this.failCounter++;
+                    if (this.failCounter > 4) {
+                        this.gameOver = true;
+                        this.stopMenuMusic();
+                        this.stopGameOverMusic();
+                        this.playGameOverMusic();
+                        this.failCounter = 0;
+                        this.collectedCount = 0;
+                        for (int j = 0; j < this.collected.length; j++) {
+                            this.collected[j] = ' ';
+                        }
+                    }
+                    this.progressPending = false;
+
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("............progress bar Exception");
+        }
+    }
+
+    public final void handleKey(final Graphics graphics) {
+        graphics.drawImage(this.background, 0, 0, 20);
+        graphics.setColor(16777215);
+        graphics.setFont(this.smallFont);
+        graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth2 / 2, this.getHeight() / 2, 65);
+        graphics.drawImage(this.cornerImage, this.getWidth() , this.getHeight(), 40);
+
+        if (!this.gameOver && !this.hidden) {
+            if (this.pauseSprite != null && !this.paused) {
+                this.pauseSprite.setPosition(0, this.getHeight() - this.extraImage.getHeight());
+            }
+            this.pauseSprite.paint(graphics);
+        }
+    }
+
+    public final void drawGame(final Graphics graphics) {
+        graphics.setColor(16777215);
+        graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+        if (!this.gameOver && !this.paused) {
+            if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteFarRight.getX() > 0) {
+                if (this.scrollingRight && this.sprite.getX() < this.screenWidth2 - (this.sprite.getWidth() + 10)) {
+                    this.sprite.move(10, 0);
+                    this.bottomSprite.move(10, 0);
+                    if (!this.beeActive) {
+                        this.plusOneSprite.move(10, 0);
+                    }
+                }
+                this.hazardSprite.move(-2, 0);
+                this.multicolorSprite.move(-2, 0);
+                this.cutSprite.move(-2, 0);
+                for (int i = 0; i < this.waterSprites.length; i++) {
+                    this.waterSprites[i].move(-2, 0);
+                    this.cactusSprites[i].move(-2, 0);
+                }
+                for (int i = 0; i < this.flowerSprites1.length; i++) {
+                    this.flowerSprites1[i].move(-4, 0);
+                    this.flowerSprites2[i].move(-4, 0);
+                    this.flowerSprites3[i].move(-4, 0);
+                    this.flowerSprites4[i].move(-4, 0);
+                }
+                System.out.println("........bgmove2" + this.bgSpriteFarRight.getX());
+            } else if (this.scrollingLeft && !this.scrollingRight && this.bgSpriteRight.getX() < 0) {
+                if (this.scrollingLeft && !this.scrollingRight && this.sprite.getX() > 10) {
+                    this.sprite.move(-10, 0);
+                    this.bottomSprite.move(-10, 0);
+                    if (!this.beeActive) {
+                        this.plusOneSprite.move(-10, 0);
+                    }
+                }
+                this.hazardSprite.move(2, 0);
+                this.multicolorSprite.move(2, 0);
+                this.cutSprite.move(2, 0);
+
+                for (int i = 0; i < this.waterSprites.length; i++) {
+                    this.waterSprites[i].move(2, 0);
+                    this.cactusSprites[i].move(2, 0);
+                }
+                for (int i = 0; i < this.flowerSprites1.length; i++) {
+                    this.flowerSprites1[i].move(this.scrollSpeed, 0);
+                    this.flowerSprites2[i].move(this.scrollSpeed, 0);
+                    this.flowerSprites3[i].move(this.scrollSpeed, 0);
+                    this.flowerSprites4[i].move(this.scrollSpeed, 0);
+                }
+                this.hazardSprite.move(1, 0);
+            }
+            this.checkOverlaps();
+            this.progressPending = false;
+            if (!this.layoutPlaced) {
+                this.placeSprites();
+                this.layoutPlaced = true;
+            }
+            this.moveSprites();
+            this.cactusSprites[0].move(0, this.scrollStep * 3);
+            this.cactusSprites[1].move(0, this.scrollStep * 3);
+            if (this.cactusSprites[0].getY() > this.screenHeight2 + this.screenHeight2 / 2) {
+                this.cactusSprites[0].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2), -this.screenHeight2);
+                this.cactusSprites[0].setVisible(true);
+            }
+            if (this.cactusSprites[1].getY() > this.screenHeight2 + this.screenHeight2 / 3) {
+                this.cactusSprites[1].setPosition(this.cactusSprites[0].getY() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight2 / 2)));
+                this.cactusSprites[1].setVisible(true);
+            }
+
+            this.hazardSprite.move(0, this.scrollStep * 3);
+            if (this.hazardSprite.getY() > this.screenHeight2 + this.screenHeight2 / 4) {
+                this.hazardSprite.setPosition(this.restartGame(), -this.screenHeight2);
+                this.hazardSprite.setVisible(true);
+            }
+            this.waterSprites[0].move(0, this.scrollStep + 2);
+            this.waterSprites[1].move(0, this.scrollStep + 2);
+            if (this.waterSprites[0].getY() > this.screenHeight2 << 1) {
+                this.waterSprites[0].setPosition(this.waterSprites[0].getX(), -320);
+            }
+            if (this.waterSprites[1].getY() > this.screenHeight2 * 3) {
+                this.waterSprites[1].setPosition(this.waterSprites[0].getX() + this.waterImage.getWidth(), -320);
+            }
+
+            this.cutSprite.move(0, this.scrollStep * 3);
+            if (this.cutSprite.getY() > this.screenHeight2 + this.screenHeight2 / 2) {
+                this.cutSprite.setPosition(this.restartGame(), -this.playMenuMusic());
+                if (this.collectCount == 2) {
+                    this.cutSprite.setVisible(true);
+                } else {
+                    this.cutSprite.setVisible(false);
+                }
+            }
+            if (this.hazardSprite.collidesWith(this.sprite, true) || this.cactusSprites[0].collidesWith(this.sprite, true) || this.cactusSprites[1].collidesWith(this.sprite, true)) {
+                this.hazardSprite.setVisible(false);
+                this.gameOver = true;
+                this.stopMenuMusic();
+                this.stopGameOverMusic();
+                this.playGameOverMusic();
+
+            }
+            if (this.cutSprite.collidesWith(this.sprite, true) && this.collectCount >= 2) {
+                this.stopGameOverMusic();
+                this.stopCollisionSound();
+                this.playCollisionSound();
+                this.comboReset = true;
+                this.collectCount = 1;
+                this.collectedCount = 1;
+                this.progressPending = false;
+                this.cutSprite.setVisible(false);
+            }
+            if (this.collectCount < 2) {
+                this.comboReset = false;
+            }
+        }
+        System.out.println("bee X pos......" + this.bottomSprite.getX() + " " + this.plusOneSprite.getX());
+        final Font font = Font.getFont(0, 1, 0);
+        this.bgSpriteLeft.paint(graphics);
+        this.bgSpriteRight.paint(graphics);
+        this.bgSpriteFarRight.paint(graphics);
+        for (int i = 0; i < this.waterSprites.length; i++) {
+            if (this.waterSprites[i] != null) {
+                this.waterSprites[i].paint(graphics);
+            }
+        }
+        if (this.hazardSprite != null) {
+            this.hazardSprite.paint(graphics);
+        }
+        for (int i = 0; i < this.cactusSprites.length; i++) {
+            if (this.cactusSprites[i] != null) {
+                this.cactusSprites[i].paint(graphics);
+            }
+        }
+        if (this.cutSprite != null) {
+            this.cutSprite.paint(graphics);
+        }
+        for (int i = 0; i < this.flowerSprites1.length; i++) {
+            if (this.flowerSprites1 != null) {
+                this.flowerSprites1[i].paint(graphics);
+                this.flowerSprites2[i].paint(graphics);
+                this.flowerSprites3[i].paint(graphics);
+                this.flowerSprites4[i].paint(graphics);
+            }
+        }
+        if (this.plusOneSprite.getFrame() < 3) {
+            this.plusOneSprite.nextFrame();
+            this.plusOneSprite.paint(graphics);
+        }
+        this.multicolorSprite.paint(graphics);
+        if (this.bottomSprite != null) {
+            this.bottomSprite.paint(graphics);
+        }
+        if (!this.gameOver && !this.paused) {
+            // the multicolor flower repeats the colour of the previously collected flower
+            if (this.sprite.collidesWith(this.multicolorSprite, true)) {
+
+                try {
+                    this.stopGameOverMusic();
+                    this.stopCollisionSound();
+                    this.playCollisionSound();
+                    if (this.collectCount <= 3) {
+                        this.multicolorSprite.setVisible(false);
+                        if (this.collected[this.collectCount - 1] == 'R') {
+                            this.collected[this.collectCount] = 'R';
+                            this.redCollected[this.collectCount] = true;
+                            this.progressPending = false;
+                            this.comboReset = false;
+                            this.collectCount++;
+                            this.collectedCount++;
+                        } else if (this.collected[this.collectCount - 1] == 'Y') {
+                            this.collected[this.collectCount] = 'Y';
+                            this.yellowCollected[this.collectCount] = true;
+                            this.progressPending = false;
+                            this.comboReset = false;
+                            this.collectCount++;
+                            this.collectedCount++;
+                        } else if (this.collected[this.collectCount - 1] == 'B') {
+                            this.collected[this.collectCount] = 'B';
+                            this.blueCollected[this.collectCount] = true;
+                            this.progressPending = false;
+                            this.comboReset = false;
+                            this.collectCount++;
+                            this.collectedCount++;
+                        } else if (this.collected[this.collectCount - 1] == 'P') {
+                            this.collected[this.collectCount] = 'P';
+                            this.purpleCollected[this.collectCount] = true;
+                            this.progressPending = false;
+                            this.comboReset = false;
+                            this.collectCount++;
+                            this.collectedCount++;
+                        }
+                    }
+
+                } catch (Exception e) {
+                    System.out.println("...multicolorrrrrrrrrrrrr");
+                }
+            }
+            this.checkCatches();
+            this.drawLanguageMenu(graphics);
+        }
+        if (this.sprite != null && this.sprite.getFrame() < 5) {
+            this.sprite.nextFrame();
+            if (this.sprite.getFrame() == 4) {
+                this.sprite.setFrame(0);
+            }
+            this.sprite.paint(graphics);
+        }
+        this.sprite.paint(graphics);
+
+        graphics.setColor(255, 255, 0);
+        graphics.setFont(font);
+        graphics.setColor(16777215);
+        graphics.drawImage(this.cupImage, 0, 8, 20);
+        graphics.drawString(":  " + this.score2, this.screenWidth2 / 4 - this.screenWidth2 / 8, 20, 20);
+
+        graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
+
+        if (!this.gameOver && !this.hidden) {
+            if (this.pauseSprite != null && !this.paused) {
+                this.pauseSprite.setPosition(0, this.getHeight() - this.extraImage.getHeight());
+            }
+            this.pauseSprite.paint(graphics);
+        }
+        if (this.paused) {
+            this.handleKey(graphics);
+        } else if (this.hidden) {
+            this.drawPausedScreen(graphics);
+        }
+        if (!this.gameOver) {
+            this.saveProgress();
+        }
+        if (this.gameOver) {
+            final Graphics overlayGraphics = graphics;
+            overlayGraphics.setColor(1074030);
+            overlayGraphics.fillRect(0, 0, this.screenWidth2, this.getHeight());
+            overlayGraphics.drawImage(this.background, 0, 0, 20);
+            overlayGraphics.setColor(16777215);
+            overlayGraphics.setFont(this.mediumFont);
+            overlayGraphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, 65);
+            overlayGraphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, 65);
+            overlayGraphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, 65);
+            overlayGraphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
+            overlayGraphics.drawImage(this.spareImage, 0, this.getHeight(), 36);
+            this.gameOverTicks++;
+        }
+
+        if (this.score2 > this.score && this.score != 0 && !this.active) {
+            this.active = true;
+
+        }
+        if (this.active && this.counter >= 0 && this.counter < 50 && !this.gameOver && !this.paused) {
+            this.counter++;
+            graphics.setFont(this.smallFont);
+            graphics.setColor(Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255));
+            graphics.drawString("" + GameMenuCanvas.texts[3], this.getWidth() / 2, this.getHeight() / 2, 65);
+        }
+    }
+
+    public final void resumeGame() {
+        if (this.timer == null) {
+            this.timer = new Timer();
+            this.timerTask = new IdleTickTask(this);
+            this.timer.schedule(this.timerTask, this.redrawFlag, 100L);
+        }
+    }
+
+    public final void pauseGame() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+    }
+
+    public final void handleKey(final int key) {
+        final int keyCode = this.getGameAction(key);
+        this.getGraphics();
+        if (this.paused || this.gameOver) {
+            if (this.gameOver && this.gameOverTicks > 20) {
+                if (key == 53 || keyCode == 8) {
+                    this.gameOver = false;
+                    this.paused = false;
+                    this.resetGame();
+                    this.stopGameOverMusic();
+                    this.stopCollisionSound();
+                    this.pauseRequested = false;
+                    return;
+                }
+                if (key == KEY_POUND) {
+                    if (this.state == 0) {
+                        this.pauseGame();
+                    }
+                    this.soundStep = 0;
+                    this.state = 9;
+                }
+            }
+        } else {
+            try {
+                if (keyCode != 8 && key != 53) {
+                    if (keyCode == LEFT || key == 52) {
+                        if (!this.scrollingLeft) {
+                            this.scrollingLeft = true;
+                            this.scrollingRight = false;
+                        }
+                    } else if (key == KEY_NUM6 || keyCode == RIGHT) {
+                        if (!this.scrollingRight) {
+                            System.out.println("right///////////");
+                            this.scrollingRight = true;
+                            this.scrollingLeft = false;
+
+                        }
+                    }
+                }
+                System.out.println("................gameoverdelay" + gameOverTicks);
+
+            } catch (Exception e) {
+                System.out.println("............key pressed");
+            }
+        }
+    }
+
+    public final void onKeyRepeated(final int key) {
+        this.getGameAction(key);
+        this.getGraphics();
+    }
+
+    public final void onKeyReleased(final int key) {
+        final int keyCode = this.getGameAction(key);
+        this.getGraphics();
+        if (!this.paused && !this.gameOver) {
+            if (keyCode == RIGHT || key == KEY_NUM6) {
+                this.scrollingRight = false;
+                this.scrollingLeft = false;
+
+            }
+            if (keyCode == LEFT || key == KEY_NUM4) {
+                this.scrollingLeft = false;
+                this.scrollingRight = false;
+            }
+
+        }
+    }
+
+    public final void initialize() {
+        if (this.items.size() > 0) {
+            this.items.removeAllElements();
+        }
+        this.data.openRecordStore("BestScore");
+        this.items = this.data.readRecords();
+        this.data.closeRecordStore();
+        if (this.items.size() > 0) {
+            this.score = Integer.parseInt(this.items.elementAt(0).toString());
+        }
+    }
+
+    public final void saveProgress() {
+        if (this.score < this.score2) {
+            this.score = this.score2;
+        }
+        this.data.openRecordStore("BestScore");
+        this.items = this.data.readRecords();
+        this.data.closeRecordStore();
+        int score = 0;
+
+        if (this.items.size() > 0) {
+            score = Integer.parseInt(this.items.elementAt(0).toString());
+        }
+        // the store is recreated so that it only ever holds the current best score
+        if (this.items.size() > 0) {
+            final String s = "BestScore";
+            if (RecordStore.listRecordStores() != null) {
+                try {
+                    RecordStore.deleteRecordStore(s);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            this.items.removeAllElements();
+        }
+        if (this.score < score) {
+            this.score = score;
+        }
+        this.data.openRecordStore("BestScore");
+        final GameData gameData = this.data;
+        final byte[] bytes = String.valueOf(this.score).getBytes();
+        try {
+            gameData.recordStore.addRecord(bytes, 0, bytes.length);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        this.data.closeRecordStore();
+    }
+
+    public final void finishRestart() {
+        try {
+            this.midlet.destroyApp(false);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        this.midlet.notifyDestroyed();
+    }
+
+}

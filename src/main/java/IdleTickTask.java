@@ -1,0 +1,16 @@
+import java.util.TimerTask;
+
+final class IdleTickTask extends TimerTask {
+
+    private final FlowerBeeGame target;
+
+    IdleTickTask(FlowerBeeGame target) {
+        this.target = target;
+    }
+
+    public final void run() {
+        if (((GameScreen) target).state == 0) {
+            ((GameScreen) target).redrawFlag++;
+        }
+    }
+}
