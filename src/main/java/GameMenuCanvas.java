@@ -56,7 +56,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     //10 = "title splash";
     //11 = "language selection";
     
-    public int state;
+    public volatile int state;
     
     // Midlet soundclips
     private Player menuPlayer = null;

@@ -9,8 +9,8 @@ final class IdleTickTask extends TimerTask {
     }
 
     public final void run() {
-        if (((GameScreen) target).state == 0) {
-            ((GameScreen) target).redrawFlag++;
+        if (((GameMenuCanvas) target).state == 0) {
+            ((GameMenuCanvas) target).redrawFlag++;
         }
     }
 }
