@@ -3,6 +3,7 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -20,30 +21,52 @@ final class Phone {
     // Starts the suite's MIDlet and returns the game once the Display shows it
     static FlowerBeeGame start() throws Exception {
         Headless.main(new String[] {"--resizableDevice", "240", "400", "--usesystemclassloader", "EMidlet"});
-        waitFor(new Condition() {
-            public boolean holds() {
-                MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-                return midlet != null && Display.getDisplay(midlet).getCurrent() != null;
-            }
+        waitFor(() -> {
+            MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+            return midlet != null && Display.getDisplay(midlet).getCurrent() != null;
         });
         return (FlowerBeeGame) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
     // Starts the game, chooses English and waits for the menu
     static FlowerBeeGame menu() throws Exception {
-        final FlowerBeeGame game = start();
-        waitFor(new Condition() {
-            public boolean holds() {
-                return game.state == 11;
-            }
-        });
+        FlowerBeeGame game = start();
+        waitFor(() -> game.state == 11);
         game.keyPressed(Canvas.KEY_NUM5);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return game.state == 9;
-            }
-        });
+        waitFor(() -> game.state == 9);
         return game;
+    }
+
+    // From the menu into play; then * pauses the loop and the timer, and paused is cleared so that
+    // the test draws each frame itself, with every falling sprite far above the screen
+    static FlowerBeeGame play() throws Exception {
+        FlowerBeeGame game = menu();
+        game.keyPressed(Canvas.KEY_NUM5);
+        waitFor(() -> (Boolean) get(game, "layoutPlaced"));
+        game.keyPressed(Canvas.KEY_STAR);
+        Thread.sleep(200);
+        game.paused = false;
+        for (String name : new String[] {"hazardSprite", "cutSprite", "multicolorSprite"}) {
+            ((Sprite) get(game, name)).setPosition(-1000, -1000);
+        }
+        for (String name : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3", "flowerSprites4", "cactusSprites"}) {
+            for (Sprite sprite : (Sprite[]) get(game, name)) {
+                sprite.setPosition(-1000, -1000);
+            }
+        }
+        return game;
+    }
+
+    // Sets a sprite so that it falls onto the bee in the next frame
+    static void onBee(FlowerBeeGame game, Sprite sprite) {
+        sprite.setPosition(game.sprite.getX(), game.sprite.getY() - 20);
+        sprite.setVisible(true);
+    }
+
+    static Image draw(FlowerBeeGame game) {
+        Image image = Image.createImage(240, 400);
+        game.drawGame(image.getGraphics());
+        return image;
     }
 
     static void waitFor(Condition condition) throws Exception {

@@ -8,25 +8,13 @@ public class StartTest {
 
     @Test
     public void startsOnTheLanguageScreenAndLeadsThroughTheSplashesToTheMenu() throws Exception {
-        final FlowerBeeGame game = Phone.start();
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return game.state == 11;
-            }
-        });
+        FlowerBeeGame game = Phone.start();
+        Phone.waitFor(() -> game.state == 11);
         game.keyPressed(Canvas.KEY_NUM8);
         game.keyPressed(Canvas.KEY_NUM5);
         assertEquals("Spielen", GameMenuCanvas.texts[0]);
         assertEquals(8, game.state);
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return game.state == 10;
-            }
-        });
-        Phone.waitFor(new Phone.Condition() {
-            public boolean holds() {
-                return game.state == 9;
-            }
-        });
+        Phone.waitFor(() -> game.state == 10);
+        Phone.waitFor(() -> game.state == 9);
     }
 }
