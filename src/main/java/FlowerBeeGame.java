@@ -805,9 +805,6 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         } else if (this.hidden) {
             this.drawPausedScreen(graphics);
         }
-        if (!this.gameOver) {
-            this.saveProgress();
-        }
         if (this.gameOver) {
             final Graphics overlayGraphics = graphics;
             overlayGraphics.setColor(1074030);
@@ -826,6 +823,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         if (this.score2 > this.score && this.score != 0 && !this.active) {
             this.active = true;
 
+        }
+        if (!this.gameOver) {
+            this.saveProgress();
         }
         if (this.active && this.counter >= 0 && this.counter < 50 && !this.gameOver && !this.paused) {
             this.counter++;

@@ -1183,9 +1183,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         soundStep = 0;
                         repaint();
                     }
-                    if (action == 1 && this.linesPerPage * scrollOffset > 0) {
+                    if ((action == 1 || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
                         scrollOffset--;
-                    } else if (action == 6 && scrollOffset < lineCount - linesPerPage) {
+                    } else if ((action == 6 || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
                         scrollOffset++;
                     }
                     repaint();
@@ -1240,9 +1240,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         soundStep = 0;
                         repaint();
                     }
-                    if (action == 1 && this.linesPerPage * scrollOffset > 0) {
+                    if ((action == 1 || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
                         scrollOffset--;
-                    } else if (action == 6 && scrollOffset < lineCount - linesPerPage) {
+                    } else if ((action == 6 || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
                         scrollOffset++;
                     }
                     repaint();

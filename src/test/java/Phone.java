@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -10,7 +11,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * The phone the tests hold: starts EMidlet in MicroEmulator's Headless and reads the game's fields.
+ * The phone the tests hold: starts EMidlet in MicroEmulator's Headless, drives it and reads the game's fields.
  */
 final class Phone {
 
@@ -18,34 +19,38 @@ final class Phone {
         boolean holds() throws Exception;
     }
 
-    // Starts the suite's MIDlet and returns the game once the Display shows it
-    static FlowerBeeGame start() throws Exception {
-        Headless.main(new String[] {"--resizableDevice", "240", "400", "--usesystemclassloader", "EMidlet"});
+    // Starts the suite's MIDlet and waits for the language screen
+    static FlowerBeeGame start(String... options) throws Exception {
+        String[] args = {"--resizableDevice", "240", "400", "--usesystemclassloader", "EMidlet"};
+        String[] all = new String[options.length + args.length];
+        System.arraycopy(options, 0, all, 0, options.length);
+        System.arraycopy(args, 0, all, options.length, args.length);
+        Headless.main(all);
         waitFor(() -> {
             MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-            return midlet != null && Display.getDisplay(midlet).getCurrent() != null;
+            return midlet instanceof EMidlet && Display.getDisplay(midlet).getCurrent() != null;
         });
-        return (FlowerBeeGame) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        FlowerBeeGame game = (FlowerBeeGame) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        waitFor(() -> game.state == 11);
+        return game;
     }
 
-    // Starts the game, chooses English and waits for the menu
-    static FlowerBeeGame menu() throws Exception {
-        FlowerBeeGame game = start();
-        waitFor(() -> game.state == 11);
+    // Starts it, chooses English and waits for the menu
+    static FlowerBeeGame menu(String... options) throws Exception {
+        FlowerBeeGame game = start(options);
         game.keyPressed(Canvas.KEY_NUM5);
         waitFor(() -> game.state == 9);
         return game;
     }
 
-    // From the menu into play; then * pauses the loop and the timer, and paused is cleared so that
-    // the test draws each frame itself, with every falling sprite far above the screen
-    static FlowerBeeGame play() throws Exception {
-        FlowerBeeGame game = menu();
+    // Opens Play from the menu, pauses it with * and puts every falling sprite far above the screen.
+    // A test then resumes with *, or clears paused and draws each frame itself while the loop rests.
+    static void play(FlowerBeeGame game) throws Exception {
+        game.menuIndex = 0;
         game.keyPressed(Canvas.KEY_NUM5);
         waitFor(() -> (Boolean) get(game, "layoutPlaced"));
         game.keyPressed(Canvas.KEY_STAR);
         Thread.sleep(200);
-        game.paused = false;
         for (String name : new String[] {"hazardSprite", "cutSprite", "multicolorSprite"}) {
             ((Sprite) get(game, name)).setPosition(-1000, -1000);
         }
@@ -54,19 +59,45 @@ final class Phone {
                 sprite.setPosition(-1000, -1000);
             }
         }
-        return game;
     }
 
-    // Sets a sprite so that it falls onto the bee in the next frame
+    // Sets a sprite where it falls onto the bee in the next frame
     static void onBee(FlowerBeeGame game, Sprite sprite) {
         sprite.setPosition(game.sprite.getX(), game.sprite.getY() - 20);
         sprite.setVisible(true);
     }
 
-    static Image draw(FlowerBeeGame game) {
+    static Sprite sprite(FlowerBeeGame game, String name, int index) throws Exception {
+        Object sprites = get(game, name);
+        return sprites instanceof Sprite ? (Sprite) sprites : ((Sprite[]) sprites)[index];
+    }
+
+    static void draw(FlowerBeeGame game, int frames) {
+        for (int i = 0; i < frames; i++) {
+            game.drawGame(Image.createImage(240, 400).getGraphics());
+        }
+    }
+
+    // What paint draws
+    static Image shot(FlowerBeeGame game) {
         Image image = Image.createImage(240, 400);
-        game.drawGame(image.getGraphics());
+        game.paint(image.getGraphics());
         return image;
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    // The records of the store "BestScore"
+    static Vector stored() {
+        GameData data = new GameData();
+        data.openRecordStore("BestScore");
+        Vector records = data.readRecords();
+        data.closeRecordStore();
+        return records;
     }
 
     static void waitFor(Condition condition) throws Exception {
@@ -97,12 +128,5 @@ final class Phone {
                 }
             }
         }
-    }
-
-    // What paint draws, as an Image
-    static Image shot(GameMenuCanvas game) {
-        Image image = Image.createImage(240, 400);
-        game.paint(image.getGraphics());
-        return image;
     }
 }

@@ -7,9 +7,13 @@ import org.junit.Test;
 public class StartTest {
 
     @Test
-    public void startsOnTheLanguageScreenAndLeadsThroughTheSplashesToTheMenu() throws Exception {
+    public void startsOnTheLanguageListWhichWrapsAndLoadsTheChosenPackBeforeTheSplashesAndTheMenu() throws Exception {
         FlowerBeeGame game = Phone.start();
-        Phone.waitFor(() -> game.state == 11);
+        assertEquals(6, Phone.get(game, "langCount"));
+        game.keyPressed(Canvas.KEY_NUM2);
+        assertEquals("Gioca", GameMenuCanvas.texts[0]);
+        game.keyPressed(Canvas.KEY_NUM8);
+        assertEquals("Play", GameMenuCanvas.texts[0]);
         game.keyPressed(Canvas.KEY_NUM8);
         game.keyPressed(Canvas.KEY_NUM5);
         assertEquals("Spielen", GameMenuCanvas.texts[0]);
