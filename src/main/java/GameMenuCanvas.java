@@ -119,7 +119,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
 
     boolean paused;
 
-    boolean pauseRequested;
+    volatile boolean pauseRequested;
 
     boolean hidden;
 
