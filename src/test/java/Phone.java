@@ -51,6 +51,7 @@ final class Phone {
         waitFor(() -> (Boolean) get(game, "layoutPlaced"));
         game.keyPressed(Canvas.KEY_STAR);
         Thread.sleep(200);
+        game.serviceRepaints();
         for (String name : new String[] {"hazardSprite", "cutSprite", "multicolorSprite"}) {
             ((Sprite) get(game, name)).setPosition(-1000, -1000);
         }

@@ -67,4 +67,138 @@ public class PlayTest {
         assertEquals(best + 1, game.score);
         assertEquals("" + (best + 1), Phone.stored().elementAt(0));
     }
+
+    @Test
+    public void threeFlowersOfOneColourScoreAPointResetTheComboAndTheOneRises() throws Exception {
+        game.paused = false;
+        Sprite red = Phone.sprite(game, "flowerSprites1", 0);
+        for (int i = 0; i < 3; i++) {
+            Phone.onBee(game, red);
+            Phone.draw(game, 1);
+        }
+        assertEquals(1, Phone.get(game, "score2"));
+        assertEquals(0, Phone.get(game, "collectCount"));
+        assertEquals("   ", new String((char[]) Phone.get(game, "collected")));
+        Sprite one = Phone.sprite(game, "plusOneSprite", 0);
+        int y = one.getY();
+        Phone.draw(game, 1);
+        assertTrue(one.isVisible());
+        assertTrue(one.getY() < y);
+    }
+
+    @Test
+    public void threeMixedColoursCountAFaultEachFrameUntilTheGameEnds() throws Exception {
+        game.paused = false;
+        for (String flowers : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3"}) {
+            Phone.onBee(game, Phone.sprite(game, flowers, 0));
+            Phone.draw(game, 1);
+        }
+        assertEquals(1, Phone.get(game, "failCounter"));
+        Phone.draw(game, 3);
+        assertFalse(game.gameOver);
+        Phone.draw(game, 1);
+        assertTrue(game.gameOver);
+        assertEquals(0, Phone.get(game, "score2"));
+    }
+
+    @Test
+    public void theScissorsTakeBackAFlowerOnlyWhenTwoAreHeld() throws Exception {
+        game.paused = false;
+        Sprite red = Phone.sprite(game, "flowerSprites1", 0);
+        Sprite scissors = Phone.sprite(game, "cutSprite", 0);
+        Phone.onBee(game, red);
+        Phone.draw(game, 1);
+        Phone.onBee(game, scissors);
+        Phone.draw(game, 1);
+        assertEquals(1, Phone.get(game, "collectCount"));
+        assertTrue(scissors.isVisible());
+        scissors.setPosition(-1000, -1000);
+        Phone.onBee(game, red);
+        Phone.draw(game, 1);
+        Phone.onBee(game, scissors);
+        Phone.draw(game, 1);
+        assertEquals(1, Phone.get(game, "collectCount"));
+        assertFalse(scissors.isVisible());
+    }
+
+    @Test
+    public void theMulticolourFlowerRepeatsTheColourCaughtBeforeIt() throws Exception {
+        game.paused = false;
+        Phone.onBee(game, Phone.sprite(game, "flowerSprites3", 0));
+        Phone.draw(game, 1);
+        Phone.onBee(game, Phone.sprite(game, "multicolorSprite", 0));
+        Phone.draw(game, 1);
+        assertEquals("BB ", new String((char[]) Phone.get(game, "collected")));
+        assertEquals(2, Phone.get(game, "collectCount"));
+    }
+
+    @Test
+    public void theSpiderOrTheCactusEndTheGameAndFiveRestartsOnlyAfterTheDelay() throws Exception {
+        game.paused = false;
+        Phone.onBee(game, Phone.sprite(game, "hazardSprite", 0));
+        Phone.draw(game, 1);
+        assertTrue(game.gameOver);
+        assertEquals(0x6A1B9A, Phone.pixel(Phone.shot(game), 10, 390));
+        game.keyPressed(Canvas.KEY_NUM5);
+        assertTrue(game.gameOver);
+        Phone.draw(game, 20);
+        game.keyPressed(Canvas.KEY_NUM5);
+        assertFalse(game.gameOver);
+
+        Phone.onBee(game, Phone.sprite(game, "cactusSprites", 1));
+        Phone.draw(game, 1);
+        assertTrue(game.gameOver);
+        Phone.draw(game, 21);
+        game.keyPressed(Canvas.KEY_POUND);
+        assertEquals(9, game.state);
+    }
+
+    @Test
+    public void starAndThePauseButtonPauseAndResumeAndPoundSavesToTheMenu() throws Exception {
+        game.keyPressed(Canvas.KEY_STAR);
+        assertFalse(game.paused);
+        Sprite spider = Phone.sprite(game, "hazardSprite", 0);
+        int y = spider.getY();
+        Phone.waitFor(() -> spider.getY() > y + 100);
+        game.pointerPressed(10, 390);
+        assertTrue(game.paused && game.pauseRequested);
+        assertEquals(null, game.timer);
+        Thread.sleep(200);
+        int still = spider.getY();
+        Thread.sleep(300);
+        assertEquals(still, spider.getY());
+        game.pointerPressed(10, 390);
+        assertFalse(game.paused || game.pauseRequested);
+        Phone.waitFor(() -> spider.getY() > still + 100);
+        game.keyPressed(Canvas.KEY_POUND);
+        assertEquals(9, game.state);
+    }
+
+    @Test
+    public void whenHiddenTheGamePausesAndShowsItsScreenUntilStarResumes() throws Exception {
+        game.keyPressed(Canvas.KEY_STAR);
+        game.hideNotify();
+        assertTrue(game.hidden && game.pauseRequested);
+        assertEquals(null, game.timer);
+        Thread.sleep(200);
+        javax.microedition.lcdui.Image screen = Phone.shot(game);
+        assertTrue(white(screen, 0, 190, 240, 20) && white(screen, 0, 380, 120, 20) && white(screen, 120, 380, 120, 20));
+        game.keyPressed(Canvas.KEY_STAR);
+        assertFalse(game.hidden || game.pauseRequested);
+        Sprite spider = Phone.sprite(game, "hazardSprite", 0);
+        int y = spider.getY();
+        Phone.waitFor(() -> spider.getY() > y + 100);
+    }
+
+    // Some text is drawn in white in that part of the screen
+    private static boolean white(javax.microedition.lcdui.Image screen, int x, int y, int width, int height) {
+        for (int i = x; i < x + width; i++) {
+            for (int j = y; j < y + height; j++) {
+                if (Phone.pixel(screen, i, j) == 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
