@@ -51,23 +51,28 @@ public class Sprite extends Layer {
         collisionHeight = height;
     }
 
-    // The collision rectangles must overlap; at pixel level, some pixel of the overlap must be opaque in both frames
+    // The collision rectangles must overlap; at pixel level, some pixel of the overlap must be opaque in both frames.
+    // Positions are read once: the emulator's paint and the game's loop move the sprites from two threads.
     public final boolean collidesWith(Sprite other, boolean pixelLevel) {
         if (!isVisible() || !other.isVisible()) {
             return false;
         }
-        int left = Math.max(getX() + collisionX, other.getX() + other.collisionX);
-        int top = Math.max(getY() + collisionY, other.getY() + other.collisionY);
-        int right = Math.min(getX() + collisionX + collisionWidth, other.getX() + other.collisionX + other.collisionWidth);
-        int bottom = Math.min(getY() + collisionY + collisionHeight, other.getY() + other.collisionY + other.collisionHeight);
+        int x = getX();
+        int y = getY();
+        int otherX = other.getX();
+        int otherY = other.getY();
+        int left = Math.max(x + collisionX, otherX + other.collisionX);
+        int top = Math.max(y + collisionY, otherY + other.collisionY);
+        int right = Math.min(x + collisionX + collisionWidth, otherX + other.collisionX + other.collisionWidth);
+        int bottom = Math.min(y + collisionY + collisionHeight, otherY + other.collisionY + other.collisionHeight);
         if (left >= right || top >= bottom) {
             return false;
         }
         if (!pixelLevel) {
             return true;
         }
-        int[] mine = pixels(left - getX(), top - getY(), right - left, bottom - top);
-        int[] theirs = other.pixels(left - other.getX(), top - other.getY(), right - left, bottom - top);
+        int[] mine = pixels(left - x, top - y, right - left, bottom - top);
+        int[] theirs = other.pixels(left - otherX, top - otherY, right - left, bottom - top);
         for (int i = 0; i < mine.length; i++) {
             if ((mine[i] >>> 24) != 0 && (theirs[i] >>> 24) != 0) {
                 return true;
@@ -78,22 +83,24 @@ public class Sprite extends Layer {
 
     // The ARGB pixels of a rectangle of the current frame
     private int[] pixels(int x, int y, int width, int height) {
+        int shown = frame;
         int[] argb = new int[width * height];
-        image.getRGB(argb, 0, width, frameLeft() + x, frameTop() + y, width, height);
+        image.getRGB(argb, 0, width, frameLeft(shown) + x, frameTop(shown) + y, width, height);
         return argb;
     }
 
-    private int frameLeft() {
+    private int frameLeft(int frame) {
         return frame % columns * getWidth();
     }
 
-    private int frameTop() {
+    private int frameTop(int frame) {
         return frame / columns * getHeight();
     }
 
     public final void paint(Graphics g) {
+        int shown = frame;
         if (isVisible()) {
-            g.drawRegion(image, frameLeft(), frameTop(), getWidth(), getHeight(), 0, getX(), getY(), Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(image, frameLeft(shown), frameTop(shown), getWidth(), getHeight(), 0, getX(), getY(), Graphics.TOP | Graphics.LEFT);
         }
     }
 }
