@@ -35,11 +35,11 @@ final class Phone {
         return game;
     }
 
-    // Starts it, chooses English and waits for the menu
+    // Starts it, chooses English and waits until the menu is drawn
     static FlowerBeeGame menu(String... options) throws Exception {
         FlowerBeeGame game = start(options);
         game.keyPressed(Canvas.KEY_NUM5);
-        waitFor(() -> game.state == 9);
+        waitFor(() -> game.state == 9 && (Integer) get(game, "menuCount") == 5);
         return game;
     }
 
