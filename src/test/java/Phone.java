@@ -49,9 +49,7 @@ final class Phone {
         game.menuIndex = 0;
         game.keyPressed(Canvas.KEY_NUM5);
         waitFor(() -> (Boolean) get(game, "layoutPlaced"));
-        game.keyPressed(Canvas.KEY_STAR);
-        Thread.sleep(200);
-        game.serviceRepaints();
+        pause(game);
         for (String name : new String[] {"hazardSprite", "cutSprite", "multicolorSprite"}) {
             ((Sprite) get(game, name)).setPosition(-1000, -1000);
         }
@@ -60,6 +58,13 @@ final class Phone {
                 sprite.setPosition(-1000, -1000);
             }
         }
+    }
+
+    // Pauses play with * and lets the last frames the loop and the host's paint were drawing finish
+    static void pause(FlowerBeeGame game) throws Exception {
+        game.keyPressed(Canvas.KEY_STAR);
+        Thread.sleep(200);
+        game.serviceRepaints();
     }
 
     // Sets a sprite where it falls onto the bee in the next frame

@@ -41,8 +41,7 @@ public class PlayTest {
         Thread.sleep(300);
         assertEquals(left, game.sprite.getX());
 
-        game.keyPressed(Canvas.KEY_STAR);
-        Thread.sleep(200);
+        Phone.pause(game);
         game.paused = false;
         Sprite red = Phone.sprite(game, "flowerSprites1", 0);
         Phone.onBee(game, red);
