@@ -8,7 +8,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class ExitTest {
 
@@ -23,14 +22,15 @@ public class ExitTest {
         game.keyPressed(Canvas.KEY_POUND);
         game.keyPressed(Canvas.KEY_NUM2);
         assertEquals(4, game.menuIndex);
-        game.keyPressed(Canvas.KEY_NUM5);
-        Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof EMidlet));
+        Phone.exit(game);
         assertFalse((Boolean) Phone.get(game, "running"));
         assertEquals(null, game.timer);
 
         FlowerBeeGame again = Phone.menu("--rms", "file");
         assertTrue(again != game);
         Phone.waitFor(() -> again.score == 3);
+        again.keyPressed(Canvas.KEY_NUM2);
+        Phone.exit(again);
         Vector records = Phone.stored();
         assertEquals(1, records.size());
         assertEquals("3", records.elementAt(0));

@@ -1,5 +1,7 @@
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -65,6 +67,17 @@ final class Phone {
         game.keyPressed(Canvas.KEY_STAR);
         Thread.sleep(200);
         game.serviceRepaints();
+    }
+
+    // Presses 5 on the menu's Exit and waits until the MIDlet has ended and its last paint, on the host's
+    // event thread, has finished: after that nothing of the game writes the record store
+    static void exit(FlowerBeeGame game) throws Exception {
+        CompletableFuture<Thread> host = new CompletableFuture<>();
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> host.complete(Thread.currentThread()));
+        Thread painter = host.get(10, TimeUnit.SECONDS);
+        game.keyPressed(Canvas.KEY_NUM5);
+        waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof EMidlet));
+        painter.join(10000);
     }
 
     // Sets a sprite where it falls onto the bee in the next frame
