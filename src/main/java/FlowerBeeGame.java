@@ -550,10 +550,15 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.stopGameOverMusic();
                         this.playGameOverMusic();
                         this.failCounter = 0;
-                        this.collectedCount = 0;
-                        for (int j = 0; j < this.collected.length; j++) {
-                            this.collected[j] = ' ';
-                        }
+                    }
+                    this.collectCount = 0;
+                    this.collectedCount = 0;
+                    for (int j = 0; j < this.collected.length; j++) {
+                        this.redCollected[j] = false;
+                        this.yellowCollected[j] = false;
+                        this.purpleCollected[j] = false;
+                        this.blueCollected[j] = false;
+                        this.collected[j] = ' ';
                     }
                     this.progressPending = false;
 

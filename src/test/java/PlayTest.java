@@ -86,16 +86,18 @@ public class PlayTest {
     }
 
     @Test
-    public void threeMixedColoursCountAFaultEachFrameUntilTheGameEnds() throws Exception {
+    public void threeMixedColoursCountOneFaultAndEmptyTheHandAndTheFifthFaultEndsTheGame() throws Exception {
         game.paused = false;
-        for (String flowers : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3"}) {
-            Phone.onBee(game, Phone.sprite(game, flowers, 0));
+        for (int fault = 1; fault <= 5; fault++) {
+            assertFalse(game.gameOver);
+            for (String flowers : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3"}) {
+                Phone.onBee(game, Phone.sprite(game, flowers, 0));
+                Phone.draw(game, 1);
+            }
             Phone.draw(game, 1);
+            assertEquals(fault % 5, Phone.get(game, "failCounter"));
+            assertEquals(0, Phone.get(game, "collectCount"));
         }
-        assertEquals(1, Phone.get(game, "failCounter"));
-        Phone.draw(game, 3);
-        assertFalse(game.gameOver);
-        Phone.draw(game, 1);
         assertTrue(game.gameOver);
         assertEquals(0, Phone.get(game, "score2"));
     }
