@@ -690,6 +690,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 this.comboReset = true;
                 this.collectCount = 1;
                 this.collectedCount = 1;
+                this.redCollected[1] = false;
+                this.yellowCollected[1] = false;
+                this.purpleCollected[1] = false;
+                this.blueCollected[1] = false;
                 this.progressPending = false;
                 this.cutSprite.setVisible(false);
             }

@@ -103,7 +103,7 @@ public class PlayTest {
     }
 
     @Test
-    public void theScissorsTakeBackAFlowerOnlyWhenTwoAreHeld() throws Exception {
+    public void theScissorsTakeBackAFlowerAndItsColourOnlyWhenTwoAreHeld() throws Exception {
         game.paused = false;
         Sprite red = Phone.sprite(game, "flowerSprites1", 0);
         Sprite scissors = Phone.sprite(game, "cutSprite", 0);
@@ -120,6 +120,12 @@ public class PlayTest {
         Phone.draw(game, 1);
         assertEquals(1, Phone.get(game, "collectCount"));
         assertFalse(scissors.isVisible());
+        Phone.onBee(game, Phone.sprite(game, "flowerSprites2", 0));
+        Phone.draw(game, 1);
+        Phone.onBee(game, red);
+        Phone.draw(game, 1);
+        assertEquals(0, Phone.get(game, "score2"));
+        assertEquals(1, Phone.get(game, "failCounter"));
     }
 
     @Test
