@@ -225,7 +225,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
             System.out.println("wwwwwwwwwwwwwww" + i);
             langCount++;
         }
-        loadStrings(langFiles[0]);
+        if (langCount > 0) {
+            loadStrings(langFiles[langIndex[0]]);
+        }
     }
 
     
@@ -253,7 +255,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                 }
                 g.fillRect(getWidth() / 4, getHeight() / 5 + i * menuSpacing, getWidth() / 2,  menuSpacing-5);
                 g.setColor(0x000000);
-                g.drawString(menuText[i], getWidth() / 2,  getHeight() / 5 + i * menuSpacing -1, Graphics.HCENTER|Graphics.TOP);
+                g.drawString(menuText[langIndex[i]], getWidth() / 2,  getHeight() / 5 + i * menuSpacing -1, Graphics.HCENTER|Graphics.TOP);
                 }
         }catch(Exception e){}
     }
