@@ -9,8 +9,8 @@ final class IdleTickTask extends TimerTask {
     }
 
     public final void run() {
-        if (((GameMenuCanvas) target).state == 0) {
-            ((GameMenuCanvas) target).redrawFlag++;
+        if (target.state == 0) {
+            target.redrawFlag++;
         }
     }
 }
