@@ -70,7 +70,6 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.midlet = midlet;
         this.random = new Random();
         this.menuIndex = 0;
-        final Graphics graphics = this.graphics;
         this.detectLanguages();
 
     }
@@ -702,7 +701,6 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             }
         }
         System.out.println("bee X pos......" + this.bottomSprite.getX() + " " + this.plusOneSprite.getX());
-        final Font font = Font.getFont(0, 1, 0);
         this.bgSpriteLeft.paint(graphics);
         this.bgSpriteRight.paint(graphics);
         this.bgSpriteFarRight.paint(graphics);
@@ -796,7 +794,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.sprite.paint(graphics);
 
         graphics.setColor(255, 255, 0);
-        graphics.setFont(font);
+        graphics.setFont(Font.getFont(0, 1, 0));
         graphics.setColor(16777215);
         graphics.drawImage(this.cupImage, 0, 8, 20);
         graphics.drawString(":  " + this.score2, this.screenWidth2 / 4 - this.screenWidth2 / 8, 20, 20);
@@ -815,17 +813,16 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.drawPausedScreen(graphics);
         }
         if (this.gameOver) {
-            final Graphics overlayGraphics = graphics;
-            overlayGraphics.setColor(1074030);
-            overlayGraphics.fillRect(0, 0, this.screenWidth2, this.getHeight());
-            overlayGraphics.drawImage(this.background, 0, 0, 20);
-            overlayGraphics.setColor(16777215);
-            overlayGraphics.setFont(this.mediumFont);
-            overlayGraphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, 65);
-            overlayGraphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, 65);
-            overlayGraphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, 65);
-            overlayGraphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
-            overlayGraphics.drawImage(this.spareImage, 0, this.getHeight(), 36);
+            graphics.setColor(1074030);
+            graphics.fillRect(0, 0, this.screenWidth2, this.getHeight());
+            graphics.drawImage(this.background, 0, 0, 20);
+            graphics.setColor(16777215);
+            graphics.setFont(this.mediumFont);
+            graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, 65);
+            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, 65);
+            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, 65);
+            graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
+            graphics.drawImage(this.spareImage, 0, this.getHeight(), 36);
             this.gameOverTicks++;
         }
 
@@ -861,7 +858,6 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
     public final void handleKey(final int key) {
         final int keyCode = this.getGameAction(key);
-        this.getGraphics();
         if (this.paused || this.gameOver) {
             if (this.gameOver && this.gameOverTicks > 20) {
                 if (key == 53 || keyCode == 8) {
@@ -907,13 +903,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     public final void onKeyRepeated(final int key) {
-        this.getGameAction(key);
-        this.getGraphics();
     }
 
     public final void onKeyReleased(final int key) {
         final int keyCode = this.getGameAction(key);
-        this.getGraphics();
         if (!this.paused && !this.gameOver) {
             if (keyCode == RIGHT || key == KEY_NUM6) {
                 this.scrollingRight = false;
@@ -954,10 +947,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
         // the store is recreated so that it only ever holds the current best score
         if (this.items.size() > 0) {
-            final String s = "BestScore";
             if (RecordStore.listRecordStores() != null) {
                 try {
-                    RecordStore.deleteRecordStore(s);
+                    RecordStore.deleteRecordStore("BestScore");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -968,10 +960,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.score = score;
         }
         this.data.openRecordStore("BestScore");
-        final GameData gameData = this.data;
         final byte[] bytes = String.valueOf(this.score).getBytes();
         try {
-            gameData.recordStore.addRecord(bytes, 0, bytes.length);
+            this.data.recordStore.addRecord(bytes, 0, bytes.length);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -240,10 +240,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
             g.fillRect(0, 0, getWidth(), getHeight());
         
             String[] menuText = {"English", "Deutsch", "Español", "português", "Français", "Italiano"};
-            Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             g.setColor(255, 255, 255);
             drawWrappedText(g, texts[15], mediumFont, getWidth() / 2, 20, 0, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP);
-            g.setFont(font);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
             g.setColor(0xFFFFFF);
             menuTop = (getWidth() / 2) + ((menuText.length -1) / 2 * menuSpacing);
             
@@ -264,10 +263,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
      
       // Wraps the text to the screen width; '&' forces a line break
 
-    private void drawWrappedText(Graphics g, String s, Font f, int x, int y, int margin, int color, int align) {
+    private void drawWrappedText(Graphics g, String text, Font font, int x, int y, int margin, int color, int align) {
         int maxWidth = screenWidth2 - margin;
-        String text = s;
-        Font font = f;
         int textLength = text.length();
         int width = font.stringWidth(text) / maxWidth;
         int length = 3 * width;
@@ -338,11 +335,11 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         wrappedLines = lines;
 
         lineCount = wrappedLines.length;
-        this.linesPerPage = (this.screenHeight2 - y - 50) / f.getHeight();
-        int yOffset = this.scrollOffset * (f.getHeight() + 1);
-        g.setFont(f);
+        this.linesPerPage = (this.screenHeight2 - y - 50) / font.getHeight();
+        int yOffset = this.scrollOffset * (font.getHeight() + 1);
+        g.setFont(font);
         g.setColor(0xFFFFFF);
-        drawLines(g, y, this.screenHeight2 - 50, f, this.wrappedLines, x, y - yOffset, align);
+        drawLines(g, y, this.screenHeight2 - 50, font, this.wrappedLines, x, y - yOffset, align);
     }
 
     
@@ -379,14 +376,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     private void playMenuMusic() {
         try {
             if (menuPlayer == null) {
-                String fileName = "menusound.mid";
-                InputStream is = this.getClass().getResourceAsStream("/sound/" + fileName);
+                InputStream is = this.getClass().getResourceAsStream("/sound/menusound.mid");
                 try {
                     menuPlayer = Manager.createPlayer(is, "audio/midi");
                     menuPlayer.realize();
                     menuPlayer.setLoopCount(-1);
                     musicVolume = (VolumeControl) menuPlayer.getControl("VolumeControl");
-                    musicVolume.setLevel((volume) * 20);
+                    musicVolume.setLevel(volume * 20);
                 } catch (MediaException me) {
                     me.printStackTrace();
                 } catch (Exception e) {
@@ -418,13 +414,12 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     public final void playGameOverMusic() {
         try {
             if (gameOverPlayer == null) {
-                String fileName = "gameover.mid";
-                InputStream is = this.getClass().getResourceAsStream("/sound/" + fileName);
+                InputStream is = this.getClass().getResourceAsStream("/sound/gameover.mid");
                 try {
                     gameOverPlayer = Manager.createPlayer(is, "audio/midi");
                     gameOverPlayer.realize();
                     gameOverVolume = (VolumeControl) gameOverPlayer.getControl("VolumeControl");
-                    gameOverVolume.setLevel((volume) * 20);
+                    gameOverVolume.setLevel(volume * 20);
                 } catch (MediaException me) {
                     me.printStackTrace();
                 } catch (Exception e) {
@@ -456,14 +451,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     public final void playCollisionSound() {
         try {
             if (collisionPlayer == null) {
-                String fileName = "collision.mid";
-                InputStream is = this.getClass().getResourceAsStream("/sound/" + fileName);
+                InputStream is = this.getClass().getResourceAsStream("/sound/collision.mid");
                 try {
                     System.out.println("creatSound3..................");
                     collisionPlayer = Manager.createPlayer(is, "audio/midi");
                     collisionPlayer.realize();
                     collisionVolume = (VolumeControl) collisionPlayer.getControl("VolumeControl");
-                    collisionVolume.setLevel((volume) * 20);
+                    collisionVolume.setLevel(volume * 20);
                 } catch (MediaException me) {
                     me.printStackTrace();
                 } catch (Exception e) {
@@ -840,7 +834,6 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     protected void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
-        Graphics g = getGraphics();
         int menuX = getWidth() / 4;
         int menuY = getHeight() / 5;
         /*for selecting lanaguage menu*/
@@ -1091,7 +1084,6 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     //Reponds to a key press event.
     public void keyPressed(int keyCode) { 
         final int action = getGameAction(keyCode);
-        Graphics g = getGraphics();
         try {
             if (state == 11) {
 
@@ -1351,8 +1343,6 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
       }
     
     protected void keyReleased(int keyCode) {
-        final int action = getGameAction(keyCode);
-        Graphics g = getGraphics();
         if (state == 0 && !pauseRequested) {
             onKeyReleased(keyCode);
         }
@@ -1361,8 +1351,6 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     abstract void onKeyReleased(int keyCode);
 
     protected void keyRepeated(int keyCode) {
-        final int action = getGameAction(keyCode);
-        Graphics g = getGraphics();
         if (state == 0 && !pauseRequested) {
             onKeyRepeated(keyCode);
         }
