@@ -569,11 +569,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     public final void handleKey(final Graphics graphics) {
-        graphics.drawImage(this.background, 0, 0, 20);
+        graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
         graphics.setFont(this.smallFont);
-        graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth2 / 2, this.getHeight() / 2, 65);
-        graphics.drawImage(this.cornerImage, this.getWidth() , this.getHeight(), 40);
+        graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth2 / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+        graphics.drawImage(this.cornerImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
         if (!this.gameOver && !this.hidden) {
             if (this.pauseSprite != null && !this.paused) {
@@ -794,12 +794,12 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.sprite.paint(graphics);
 
         graphics.setColor(255, 255, 0);
-        graphics.setFont(Font.getFont(0, 1, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.setColor(16777215);
-        graphics.drawImage(this.cupImage, 0, 8, 20);
-        graphics.drawString(":  " + this.score2, this.screenWidth2 / 4 - this.screenWidth2 / 8, 20, 20);
+        graphics.drawImage(this.cupImage, 0, 8, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(":  " + this.score2, this.screenWidth2 / 4 - this.screenWidth2 / 8, 20, Graphics.TOP | Graphics.LEFT);
 
-        graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
+        graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
         if (!this.gameOver && !this.hidden) {
             if (this.pauseSprite != null && !this.paused) {
@@ -815,14 +815,14 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         if (this.gameOver) {
             graphics.setColor(1074030);
             graphics.fillRect(0, 0, this.screenWidth2, this.getHeight());
-            graphics.drawImage(this.background, 0, 0, 20);
+            graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(16777215);
             graphics.setFont(this.mediumFont);
-            graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, 65);
-            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, 65);
-            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, 65);
-            graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), 40);
-            graphics.drawImage(this.spareImage, 0, this.getHeight(), 36);
+            graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawImage(this.spareImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             this.gameOverTicks++;
         }
 
@@ -837,7 +837,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.counter++;
             graphics.setFont(this.smallFont);
             graphics.setColor(Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255));
-            graphics.drawString("" + GameMenuCanvas.texts[3], this.getWidth() / 2, this.getHeight() / 2, 65);
+            graphics.drawString("" + GameMenuCanvas.texts[3], this.getWidth() / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         }
     }
 
@@ -860,7 +860,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         final int keyCode = this.getGameAction(key);
         if (this.paused || this.gameOver) {
             if (this.gameOver && this.gameOverTicks > 20) {
-                if (key == 53 || keyCode == 8) {
+                if (key == KEY_NUM5 || keyCode == FIRE) {
                     this.gameOver = false;
                     this.paused = false;
                     this.resetGame();
@@ -879,8 +879,8 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             }
         } else {
             try {
-                if (keyCode != 8 && key != 53) {
-                    if (keyCode == LEFT || key == 52) {
+                if (keyCode != FIRE && key != KEY_NUM5) {
+                    if (keyCode == LEFT || key == KEY_NUM4) {
                         if (!this.scrollingLeft) {
                             this.scrollingLeft = true;
                             this.scrollingRight = false;

@@ -1088,7 +1088,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
             if (state == 11) {
 
 
-                if (action == 6 || keyCode == Canvas.KEY_NUM8) //6=down
+                if (action == Canvas.DOWN || keyCode == Canvas.KEY_NUM8)
                 {
                     System.out.println("count:::" + selectedLang);
                     if (selectedLang > langCount - 2) {
@@ -1099,7 +1099,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     loadStrings(langFiles[langIndex[selectedLang]]);
                 }
 
-                if (action == 1 || keyCode == Canvas.KEY_NUM2) //1=up
+                if (action == Canvas.UP || keyCode == Canvas.KEY_NUM2)
                 {
                     --selectedLang;
                     if (selectedLang < 0) {
@@ -1107,7 +1107,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     }
                     loadStrings(langFiles[langIndex[selectedLang]]);
                 }
-                if (action == 8 || keyCode == Canvas.KEY_NUM5) 
+                if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) 
                 {
                     loadStrings(langFiles[langIndex[selectedLang]]);
                     state = 8;  
@@ -1170,16 +1170,16 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     handleKey(keyCode);
                     return;
                 case 1:
-                    if (action == 8 || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) //8=fire
+                    if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND)
                     {
                         System.out.println(".....state help...");
                         state = 9;
                         soundStep = 0;
                         repaint();
                     }
-                    if ((action == 1 || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
+                    if ((action == Canvas.UP || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
                         scrollOffset--;
-                    } else if ((action == 6 || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
+                    } else if ((action == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
                         scrollOffset++;
                     }
                     repaint();
@@ -1187,13 +1187,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
 
 
                 case 2://sound
-                    if (action == 8 || keyCode == Canvas.KEY_POUND) {
+                    if (action == Canvas.FIRE || keyCode == Canvas.KEY_POUND) {
                         System.out.println(".....state sound...");
                         state = 9;
                         soundStep = 0;
                         repaint();
                     }
-                    if (action == 2 || keyCode == Canvas.KEY_NUM4) {
+                    if (action == Canvas.LEFT || keyCode == Canvas.KEY_NUM4) {
                         if (volume > 0) {
                             volume--;
                             if(menuPlayer!=null){
@@ -1209,7 +1209,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         state = 2;
                         soundStep = 0;
                         repaint();
-                    } else if (action == 5 || keyCode == Canvas.KEY_NUM6) {
+                    } else if (action == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6) {
                         if (volume < 5) {
                             soundEnabled=true;
                             volume++;                            
@@ -1227,22 +1227,22 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     repaint();
                     break;
                 case 3:
-                    if (action == 8 || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
+                    if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
                         System.out.println(".....state about...");
                         state = 9;
 
                         soundStep = 0;
                         repaint();
                     }
-                    if ((action == 1 || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
+                    if ((action == Canvas.UP || keyCode == Canvas.KEY_NUM2) && this.linesPerPage * scrollOffset > 0) {
                         scrollOffset--;
-                    } else if ((action == 6 || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
+                    } else if ((action == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) && scrollOffset < lineCount - linesPerPage) {
                         scrollOffset++;
                     }
                     repaint();
                     break;
                 case 5:
-                    if (action == 8 || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
+                    if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_POUND) {
                         System.out.println(".....state hscore...");
                         state = 9;
 
@@ -1253,7 +1253,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     break;
 
                 case 9: //menu screen
-                    if (action == 6 || keyCode == Canvas.KEY_NUM8) 
+                    if (action == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) 
                     {
                         if (menuIndex > menuCount - 2) {
                             menuIndex = 0;
@@ -1262,7 +1262,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         }
                         repaint();
                     }
-                    if (action == 1 || keyCode == Canvas.KEY_NUM2) 
+                    if (action == Canvas.UP || keyCode == Canvas.KEY_NUM2) 
                     {
                         --menuIndex;
                         if (menuIndex < 0) {
@@ -1270,7 +1270,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         }
                         repaint();
                     }
-                    if (action == 8 || keyCode == Canvas.KEY_NUM5) 
+                    if (action == Canvas.FIRE || keyCode == Canvas.KEY_NUM5) 
                     {
                         scrollOffset = 0;
                         state = menuIndex;
