@@ -70,7 +70,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.midlet = midlet;
         this.random = new Random();
         this.menuIndex = 0;
-        this.detectLanguages();
+        this.loadImages();
 
     }
 
@@ -147,7 +147,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         System.out.println(".......init");
     }
 
-    private void detectLanguages() {
+    private void loadImages() {
         try {
             this.background = Image.createImage("/bg.png");
             this.splashImage = Image.createImage("/ani_sprite_sheet1.png");
@@ -209,13 +209,13 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
     }
 
-    private int playMenuMusic() {
+    private int randomHeight() {
         final int value = Math.abs(this.random.nextInt() % 320);
         System.out.println("=================  " + value);
         return value;
     }
 
-    private int restartGame() {
+    private int randomX() {
         this.lastRandomX = Math.abs(this.random.nextInt() % this.screenWidth2);
         return this.lastRandomX;
     }
@@ -270,7 +270,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.multicolorSprite.move(0, this.scrollStep * 3);
 
             if (this.multicolorSprite.getY() > this.screenHeight2 << 1) {
-                this.multicolorSprite.setPosition(this.restartGame(), -this.playMenuMusic());
+                this.multicolorSprite.setPosition(this.randomX(), -this.randomHeight());
                 if (this.collectCount > 0) {
                     this.multicolorSprite.setVisible(true);
                 } else if (this.collectCount == 0) {
@@ -426,7 +426,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
     }
 
-    private void drawLanguageMenu(final Graphics graphics) {
+    private void drawAndScoreCollected(final Graphics graphics) {
         try {
             if (this.anyCollected) {
 
@@ -568,7 +568,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
     }
 
-    public final void handleKey(final Graphics graphics) {
+    public final void drawPauseOverlay(final Graphics graphics) {
         graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0xFFFFFF);
         graphics.setFont(this.smallFont);
@@ -653,7 +653,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
             this.hazardSprite.move(0, this.scrollStep * 3);
             if (this.hazardSprite.getY() > this.screenHeight2 + this.screenHeight2 / 4) {
-                this.hazardSprite.setPosition(this.restartGame(), -this.screenHeight2);
+                this.hazardSprite.setPosition(this.randomX(), -this.screenHeight2);
                 this.hazardSprite.setVisible(true);
             }
             this.waterSprites[0].move(0, this.scrollStep + 2);
@@ -667,7 +667,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
             this.cutSprite.move(0, this.scrollStep * 3);
             if (this.cutSprite.getY() > this.screenHeight2 + this.screenHeight2 / 2) {
-                this.cutSprite.setPosition(this.restartGame(), -this.playMenuMusic());
+                this.cutSprite.setPosition(this.randomX(), -this.randomHeight());
                 if (this.collectCount == 2) {
                     this.cutSprite.setVisible(true);
                 } else {
@@ -782,7 +782,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 }
             }
             this.checkCatches();
-            this.drawLanguageMenu(graphics);
+            this.drawAndScoreCollected(graphics);
         }
         if (this.sprite != null && this.sprite.getFrame() < 5) {
             this.sprite.nextFrame();
@@ -808,7 +808,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.pauseSprite.paint(graphics);
         }
         if (this.paused) {
-            this.handleKey(graphics);
+            this.drawPauseOverlay(graphics);
         } else if (this.hidden) {
             this.drawPausedScreen(graphics);
         }
@@ -969,7 +969,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.data.closeRecordStore();
     }
 
-    public final void finishRestart() {
+    public final void finishExit() {
         try {
             this.midlet.destroyApp(false);
         } catch (Exception exception) {

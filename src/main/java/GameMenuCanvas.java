@@ -48,7 +48,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     //1 = "help";
     //2 = "sound";
     //3 = "about";
-    //4 = "restart";
+    //4 = "exit";
     //5 = "score";
     //6 = "resume after a pause request";
     //8 = "logo splash";
@@ -623,8 +623,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     drawScrollArrows(g, this.screenHeight2 - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
                     stopMenuMusic();
                 break;
-                case 4://restart 
-                    restartGame();
+                case 4://exit
+                    exitGame();
                     break;
 
 
@@ -782,9 +782,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     abstract void drawGame(Graphics g);
 
-    //Pauses the game, stops the run loop and hands over to finishRestart.
+    //Pauses the game, stops the run loop and hands over to finishExit.
 
-    private void restartGame() {
+    private void exitGame() {
         stopMenuMusic();   
         if (currentLevel < baseLevel) {
             currentLevel = baseLevel;
@@ -796,13 +796,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        finishRestart();
+        finishExit();
     }
     
     
-    //Finishes the restart of the canvas.
+    //Ends the MIDlet.
     
-    abstract void finishRestart();
+    abstract void finishExit();
 
    
     
@@ -949,7 +949,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                             paused = false;
                         } else if (x  >= screenWidth2 - cornerImage.getWidth() && y >=
                                 screenHeight2 - cornerImage.getHeight()) {
-                                restartGame();
+                                exitGame();
                             }
                             if((x > 0 && x< screenWidth2) && (y>0 && y < screenHeight2)) {
                                 touchLock = true;
@@ -1125,7 +1125,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                 } else if (keyCode == Canvas.KEY_POUND) {
                     System.out.println(".....state hide bool...");
                     saveProgress();
-                            restartGame();
+                            exitGame();
                 }
                 if (gameOver) {
                     stopMenuMusic();
