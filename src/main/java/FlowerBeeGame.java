@@ -9,8 +9,8 @@ import javax.microedition.rms.RecordStore;
 
 public final class FlowerBeeGame extends GameMenuCanvas {
     private EMidlet midlet;
-    private int screenWidth2;
-    private int screenHeight2;
+    private int screenWidth;
+    private int screenHeight;
     private Image background;
     private Image flowerImageOne;
     private Image flowerImageTwo;
@@ -65,8 +65,8 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private int scrollStep = 4;
 
     public FlowerBeeGame(final EMidlet midlet) {
-        this.screenWidth2 = this.getWidth();
-        this.screenHeight2 = this.getHeight();
+        this.screenWidth = this.getWidth();
+        this.screenHeight = this.getHeight();
         this.midlet = midlet;
         this.random = new Random();
         this.menuIndex = 0;
@@ -79,7 +79,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.collectedCount = 0;
         this.gameOverTicks = 0;
         this.accumulatedScore += this.score2;
-        this.sprite.setPosition(this.screenWidth2 / 2 - this.splashImage.getWidth() / 11, this.getHeight() - (this.splashImage.getHeight() + 5));
+        this.sprite.setPosition(this.screenWidth / 2 - this.splashImage.getWidth() / 11, this.getHeight() - (this.splashImage.getHeight() + 5));
         this.bottomSprite.setPosition(this.sprite.getX(), this.sprite.getY());
         this.plusOneSprite.setPosition(this.sprite.getX(), this.sprite.getY());
         this.plusOneSprite.setVisible(false);
@@ -102,18 +102,18 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         if (this.bgSpriteLeft != null) {
             this.bgSpriteLeft.setPosition(0, 0);
         }
-        this.bgSpriteRight.setPosition(-this.screenWidth2, 0);
-        this.bgSpriteFarRight.setPosition(this.screenWidth2, 0);
-        this.bgSpriteOuter.setPosition(this.bgSpriteFarRight.getX() + this.screenWidth2, 0);
+        this.bgSpriteRight.setPosition(-this.screenWidth, 0);
+        this.bgSpriteFarRight.setPosition(this.screenWidth, 0);
+        this.bgSpriteOuter.setPosition(this.bgSpriteFarRight.getX() + this.screenWidth, 0);
         if (this.hazardSprite != null) {
-            this.hazardSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth2 - this.cactusImage.getWidth())), -this.screenHeight2);
+            this.hazardSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth - this.cactusImage.getWidth())), -this.screenHeight);
             this.hazardSprite.setVisible(true);
         }
         if (this.cactusSprites[0] != null) {
-            this.cactusSprites[0].setPosition(this.cactusSprites[1].getX() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight2 / 4)));
+            this.cactusSprites[0].setPosition(this.cactusSprites[1].getX() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight / 4)));
         }
         if (this.cactusSprites[1] != null) {
-            this.cactusSprites[1].setPosition(this.cactusSprites[0].getX() + this.flowerImageOne.getWidth(), -this.screenHeight2);
+            this.cactusSprites[1].setPosition(this.cactusSprites[0].getX() + this.flowerImageOne.getWidth(), -this.screenHeight);
         }
         for (int i = 0; i < this.redCollected.length; i++) {
             this.redCollected[i] = false;
@@ -122,26 +122,26 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.purpleCollected[i] = false;
         }
         if (this.cutSprite != null) {
-            this.cutSprite.setPosition(Math.abs(this.random.nextInt() % this.screenWidth2), -Math.abs(this.random.nextInt() % this.screenHeight2));
+            this.cutSprite.setPosition(Math.abs(this.random.nextInt() % this.screenWidth), -Math.abs(this.random.nextInt() % this.screenHeight));
             this.cutSprite.setVisible(false);
         }
         for (int i = 0; i < this.flowerSprites1.length; i++) {
-            this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
-                    -(Math.abs(this.random.nextInt() % this.screenHeight2) + this.flowerImageOne.getWidth()));
+            this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
+                    -(Math.abs(this.random.nextInt() % this.screenHeight) + this.flowerImageOne.getWidth()));
             this.flowerSprites1[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+            this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
                     -(this.flowerSprites1[i].getY() + this.flowerImageOne.getWidth()));
             this.flowerSprites2[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites3[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+            this.flowerSprites3[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
                     -(this.flowerSprites2[i].getY() + this.flowerImageOne.getWidth()));
             this.flowerSprites3[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3) + this.flowerImageOne.getWidth(),
+            this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
                     -(this.flowerSprites3[i].getY() + this.flowerImageOne.getWidth()));
             this.flowerSprites4[i].defineCollisionRectangle(18, 17, 44, 48);
         }
-        this.waterSprites[0].setPosition(-(this.waterSprites[0].getWidth() / 2 + this.waterImage.getWidth() / 4), -this.screenHeight2 << 1);
-        this.waterSprites[1].setPosition(this.screenWidth2 - this.waterImage.getWidth() / 4, -this.screenHeight2 * 3);
-        this.multicolorSprite.setPosition(Math.abs(this.random.nextInt() % 200), -Math.abs(this.random.nextInt() % this.screenHeight2));
+        this.waterSprites[0].setPosition(-(this.waterSprites[0].getWidth() / 2 + this.waterImage.getWidth() / 4), -this.screenHeight << 1);
+        this.waterSprites[1].setPosition(this.screenWidth - this.waterImage.getWidth() / 4, -this.screenHeight * 3);
+        this.multicolorSprite.setPosition(Math.abs(this.random.nextInt() % 200), -Math.abs(this.random.nextInt() % this.screenHeight));
         this.multicolorSprite.setVisible(false);
         this.sprite.defineCollisionRectangle(13, 8, 42, 30);
         System.out.println(".......init");
@@ -216,7 +216,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     private int randomX() {
-        this.lastRandomX = Math.abs(this.random.nextInt() % this.screenWidth2);
+        this.lastRandomX = Math.abs(this.random.nextInt() % this.screenWidth);
         return this.lastRandomX;
     }
 
@@ -224,52 +224,52 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         try {
             for (int i = 0; i < this.flowerSprites1.length; i++) {
                 this.flowerSprites1[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites1[i].getY() > this.screenHeight2 + this.screenHeight2 / 4) {
-                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                if (i != 0 && this.flowerSprites1[i].getY() > this.screenHeight + this.screenHeight / 4) {
+                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites1[i].setVisible(true);
-                } else if (this.flowerSprites1[i].getY() > this.screenHeight2 + this.screenHeight2 / 4 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
-                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                } else if (this.flowerSprites1[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
+                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites1[i].setVisible(true);
                 }
                 this.flowerSprites2[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites2[i].getY() > this.screenHeight2 + this.screenHeight2 / 2) {
-                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                if (i != 0 && this.flowerSprites2[i].getY() > this.screenHeight + this.screenHeight / 2) {
+                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites2[i].setVisible(true);
-                } else if (this.flowerSprites2[i].getY() > this.screenHeight2 + this.screenHeight2 / 2 && i == 0
-                        && this.flowerSprites2[i].getX() > this.screenWidth2 - 50) {
-                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                } else if (this.flowerSprites2[i].getY() > this.screenHeight + this.screenHeight / 2 && i == 0
+                        && this.flowerSprites2[i].getX() > this.screenWidth - 50) {
+                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites2[i].setVisible(true);
                 }
                 this.flowerSprites4[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites4[i].getY() > this.screenHeight2 + this.screenHeight2 / 4) {
-                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                if (i != 0 && this.flowerSprites4[i].getY() > this.screenHeight + this.screenHeight / 4) {
+                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites4[i].setVisible(true);
-                } else if (this.flowerSprites4[i].getY() > this.screenHeight2 + this.screenHeight2 / 4 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
-                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2 * 3),
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                } else if (this.flowerSprites4[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
+                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites4[i].setVisible(true);
                 }
                 this.flowerSprites3[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites3[i].getY() > this.screenHeight2 << 1) {
+                if (i != 0 && this.flowerSprites3[i].getY() > this.screenHeight << 1) {
                     this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() / 2,
-                            -Math.abs(this.random.nextInt() % this.screenHeight2));
+                            -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites3[i].setVisible(true);
-                } else if (this.flowerSprites3[i].getY() > this.screenHeight2 << 1 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth2 - 50) {
-                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i].getX() + this.flowerWidth, -Math.abs(this.random.nextInt() % this.screenHeight2));
+                } else if (this.flowerSprites3[i].getY() > this.screenHeight << 1 && i == 0
+                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
+                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i].getX() + this.flowerWidth, -Math.abs(this.random.nextInt() % this.screenHeight));
                     this.flowerSprites3[i].setVisible(true);
                 }
             }
             this.multicolorSprite.move(0, this.scrollStep * 3);
 
-            if (this.multicolorSprite.getY() > this.screenHeight2 << 1) {
+            if (this.multicolorSprite.getY() > this.screenHeight << 1) {
                 this.multicolorSprite.setPosition(this.randomX(), -this.randomHeight());
                 if (this.collectCount > 0) {
                     this.multicolorSprite.setVisible(true);
@@ -281,7 +281,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 this.plusOneSprite.move(0, -7);
                 this.plusOneSprite.setVisible(true);
                 System.out.println(".........bee position 60 " + this.sprite.getX());
-                if (this.plusOneSprite.getY() < this.screenHeight2 / 2 + this.screenHeight2 / 10) {
+                if (this.plusOneSprite.getY() < this.screenHeight / 2 + this.screenHeight / 10) {
                     this.plusOneSprite.setPosition(this.bottomSprite.getX(), this.bottomSprite.getY());
                     this.plusOneSprite.setVisible(false);
                     this.beeActive = false;
@@ -296,28 +296,28 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private void placeSprites() {
         for (int i = 0; i < this.flowerSprites1.length; i++) {
             if (i == 0) {
-                this.flowerSprites1[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites1[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
                 this.flowerSprites1[i].setVisible(true);
             } else {
                 this.flowerSprites1[i].setPosition(this.flowerSprites1[i - 1].getX() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites1[i - 1].getY() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100));
                 this.flowerSprites1[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites2[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites2[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
                 this.flowerSprites2[i].setVisible(true);
             } else {
                 this.flowerSprites2[i].setPosition(this.flowerSprites2[i - 1].getX() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites2[i - 1].getY() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100));
                 this.flowerSprites2[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites4[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites4[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
                 this.flowerSprites4[i].setVisible(true);
             } else {
                 this.flowerSprites4[i].setPosition(this.flowerSprites4[i - 1].getX() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites4[i - 1].getY() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100));
                 this.flowerSprites4[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites3[i].setPosition(this.screenHeight2 / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight2);
+                this.flowerSprites3[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
                 this.flowerSprites3[i].setVisible(true);
             } else {
                 this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites3[i - 1].getY() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100));
@@ -572,7 +572,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0xFFFFFF);
         graphics.setFont(this.smallFont);
-        graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth2 / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+        graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         graphics.drawImage(this.cornerImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
         if (!this.gameOver && !this.hidden) {
@@ -588,7 +588,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (!this.gameOver && !this.paused) {
             if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteFarRight.getX() > 0) {
-                if (this.scrollingRight && this.sprite.getX() < this.screenWidth2 - (this.sprite.getWidth() + 10)) {
+                if (this.scrollingRight && this.sprite.getX() < this.screenWidth - (this.sprite.getWidth() + 10)) {
                     this.sprite.move(10, 0);
                     this.bottomSprite.move(10, 0);
                     if (!this.beeActive) {
@@ -642,31 +642,31 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.moveSprites();
             this.cactusSprites[0].move(0, this.scrollStep * 3);
             this.cactusSprites[1].move(0, this.scrollStep * 3);
-            if (this.cactusSprites[0].getY() > this.screenHeight2 + this.screenHeight2 / 2) {
-                this.cactusSprites[0].setPosition(Math.abs(this.random.nextInt() % this.screenWidth2), -this.screenHeight2);
+            if (this.cactusSprites[0].getY() > this.screenHeight + this.screenHeight / 2) {
+                this.cactusSprites[0].setPosition(Math.abs(this.random.nextInt() % this.screenWidth), -this.screenHeight);
                 this.cactusSprites[0].setVisible(true);
             }
-            if (this.cactusSprites[1].getY() > this.screenHeight2 + this.screenHeight2 / 3) {
-                this.cactusSprites[1].setPosition(this.cactusSprites[0].getY() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight2 / 2)));
+            if (this.cactusSprites[1].getY() > this.screenHeight + this.screenHeight / 3) {
+                this.cactusSprites[1].setPosition(this.cactusSprites[0].getY() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight / 2)));
                 this.cactusSprites[1].setVisible(true);
             }
 
             this.hazardSprite.move(0, this.scrollStep * 3);
-            if (this.hazardSprite.getY() > this.screenHeight2 + this.screenHeight2 / 4) {
-                this.hazardSprite.setPosition(this.randomX(), -this.screenHeight2);
+            if (this.hazardSprite.getY() > this.screenHeight + this.screenHeight / 4) {
+                this.hazardSprite.setPosition(this.randomX(), -this.screenHeight);
                 this.hazardSprite.setVisible(true);
             }
             this.waterSprites[0].move(0, this.scrollStep + 2);
             this.waterSprites[1].move(0, this.scrollStep + 2);
-            if (this.waterSprites[0].getY() > this.screenHeight2 << 1) {
+            if (this.waterSprites[0].getY() > this.screenHeight << 1) {
                 this.waterSprites[0].setPosition(this.waterSprites[0].getX(), -320);
             }
-            if (this.waterSprites[1].getY() > this.screenHeight2 * 3) {
+            if (this.waterSprites[1].getY() > this.screenHeight * 3) {
                 this.waterSprites[1].setPosition(this.waterSprites[0].getX() + this.waterImage.getWidth(), -320);
             }
 
             this.cutSprite.move(0, this.scrollStep * 3);
-            if (this.cutSprite.getY() > this.screenHeight2 + this.screenHeight2 / 2) {
+            if (this.cutSprite.getY() > this.screenHeight + this.screenHeight / 2) {
                 this.cutSprite.setPosition(this.randomX(), -this.randomHeight());
                 if (this.collectCount == 2) {
                     this.cutSprite.setVisible(true);
@@ -797,7 +797,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.setColor(0xFFFFFF);
         graphics.drawImage(this.cupImage, 0, 8, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(":  " + this.score2, this.screenWidth2 / 4 - this.screenWidth2 / 8, 20, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(":  " + this.score2, this.screenWidth / 4 - this.screenWidth / 8, 20, Graphics.TOP | Graphics.LEFT);
 
         graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -814,13 +814,13 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
         if (this.gameOver) {
             graphics.setColor(0x10636E);
-            graphics.fillRect(0, 0, this.screenWidth2, this.getHeight());
+            graphics.fillRect(0, 0, this.screenWidth, this.getHeight());
             graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0xFFFFFF);
             graphics.setFont(this.mediumFont);
-            graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth2 / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
-            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth2 / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
-            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth2 / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             graphics.drawImage(this.spareImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             this.gameOverTicks++;

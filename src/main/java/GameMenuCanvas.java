@@ -20,9 +20,9 @@ import javax.microedition.media.control.VolumeControl;
  *  Framework des games.
  */
 public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
-    private int screenWidth2;
+    private int screenWidth;
     
-    private int screenHeight2;
+    private int screenHeight;
     
     boolean active;
     
@@ -160,8 +160,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         setFullScreenMode(true);
         graphics = getGraphics();
         
-        screenWidth2 = getWidth();
-        screenHeight2 = getHeight();
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         detectLanguages();   
         
         // If there is only one language pack, set this to state 8,go to splash screen directly
@@ -264,7 +264,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
       // Wraps the text to the screen width; '&' forces a line break
 
     private void drawWrappedText(Graphics g, String text, Font font, int x, int y, int margin, int color, int align) {
-        int maxWidth = screenWidth2 - margin;
+        int maxWidth = screenWidth - margin;
         int textLength = text.length();
         int width = font.stringWidth(text) / maxWidth;
         int length = 3 * width;
@@ -335,11 +335,11 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         wrappedLines = lines;
 
         lineCount = wrappedLines.length;
-        this.linesPerPage = (this.screenHeight2 - y - 50) / font.getHeight();
+        this.linesPerPage = (this.screenHeight - y - 50) / font.getHeight();
         int yOffset = this.scrollOffset * (font.getHeight() + 1);
         g.setFont(font);
         g.setColor(0xFFFFFF);
-        drawLines(g, y, this.screenHeight2 - 50, font, this.wrappedLines, x, y - yOffset, align);
+        drawLines(g, y, this.screenHeight - 50, font, this.wrappedLines, x, y - yOffset, align);
     }
 
     
@@ -577,9 +577,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                                }catch(Exception e){}
                     
                     drawWrappedText(g, texts[19], mediumFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
-                    drawScrollArrows(g, this.screenHeight2 - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
+                    drawScrollArrows(g, this.screenHeight - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
                     g.setColor(0xFFFFFF);
-                    g.drawString(texts[1], screenWidth2/2, 20, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString(texts[1], screenWidth/2, 20, Graphics.HCENTER | Graphics.TOP);
                     stopMenuMusic();
                 break;
                 case 2: // sound menu
@@ -592,7 +592,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.drawImage(cornerImage,getWidth(),getHeight(),Graphics.BOTTOM | Graphics.RIGHT);   
                     g.drawImage(keyImage, getWidth(), getHeight()/2, Graphics.RIGHT | Graphics.TOP);
                     g.drawImage(leftImage,0, getHeight()/2, Graphics.LEFT | Graphics.TOP);
-                    g.drawString("" + texts[4] ,screenWidth2/2, 20, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("" + texts[4] ,screenWidth/2, 20, Graphics.TOP | Graphics.HCENTER);
                     g.drawImage(Image.createImage("/vol.png"),(getWidth() / 2) - (volIcon0.getWidth()/2), getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
                     g.drawImage(volIcon0,(getWidth() / 2) + (volIcon0.getWidth()/3), getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
                     g.setClip((getWidth() / 2) - (volIcon0.getWidth()/5), ((getHeight()/2)-25), 16 * volume, 55);//55
@@ -614,13 +614,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         g.drawImage(cornerImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                     } catch (Exception e) {
                     }
-                    g.drawString(""+ texts[5], screenWidth2/2, 20,
+                    g.drawString(""+ texts[5], screenWidth/2, 20,
                                       Graphics.TOP | Graphics.HCENTER);
                     
                     g.setFont(mediumFont);
                    
                     drawWrappedText(g, texts[11], mediumFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
-                    drawScrollArrows(g, this.screenHeight2 - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
+                    drawScrollArrows(g, this.screenHeight - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
                     stopMenuMusic();
                 break;
                 case 4://exit
@@ -639,14 +639,14 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         g.drawImage(Image.createImage("/menu.png"), getWidth() / 2, getHeight() / 2, 
                                     Graphics.VCENTER | Graphics.HCENTER);
                     }catch(Exception e){}
-                    g.drawString("" + texts[3] , screenWidth2 / 2, 20,Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("" + texts[3] , screenWidth / 2, 20,Graphics.TOP | Graphics.HCENTER);
                     if(score<0)
                     {
                         score=0;
                     }
                     g.setFont(smallFont);
                     g.setColor(0xFF0000);
-                    g.drawString("" + score, screenWidth2/2, screenHeight2/2, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("" + score, screenWidth/2, screenHeight/2, Graphics.TOP | Graphics.HCENTER);
                     break;
             case 6://resume
 
@@ -872,7 +872,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         //pauseMenu
             
             if (!hidden && state == 0) {
-                if( state==0 && x <= pauseSprite.getWidth() && y > screenHeight2 - pauseSprite.getHeight() 
+                if( state==0 && x <= pauseSprite.getWidth() && y > screenHeight - pauseSprite.getHeight() 
                                 && !paused && !gameOver && !hidden){
                     System.out.println("game paused..............................");
                     if ( !pauseRequested && pauseSprite.isVisible()) {
@@ -883,7 +883,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         stopMenuMusic();
                         repaint();
                 }
-                } else if (x <= pauseSprite.getWidth() && y > screenHeight2 - pauseSprite.getHeight() &&
+                } else if (x <= pauseSprite.getWidth() && y > screenHeight - pauseSprite.getHeight() &&
                         !hidden && !gameOver && paused) {
                     System.out.println("X====" + x +"&& Y====" + y);
                         if (pauseSprite.isVisible() && paused) {
@@ -896,8 +896,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                        }
                 } else if (paused) {
                     System.out.println("isgamepause....................................");
-                            if (x  >= screenWidth2 - pauseSprite.getWidth() && y >=
-                                    screenHeight2 - pauseSprite.getHeight()) {
+                            if (x  >= screenWidth - pauseSprite.getWidth() && y >=
+                                    screenHeight - pauseSprite.getHeight()) {
                                 System.out.println("isgamepause,,,,,,,,,,,,,,,,,,,,,,,,,,");
                                 state = 9;     
                                 paused = false;
@@ -910,7 +910,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         System.out.println("X::" + x + "Y::" + y);
             switch (state) {
                 case 0:
-                            if (x >= screenWidth2 - pauseSprite.getWidth() && y >= screenHeight2 - pauseSprite.getHeight()) {
+                            if (x >= screenWidth - pauseSprite.getWidth() && y >= screenHeight - pauseSprite.getHeight()) {
                                 scrollOffset = 0;
 
                                 state = 9;
@@ -940,24 +940,24 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                             
                         if (hidden) {
 
-                            if( state==0 && x <= pauseSprite.getWidth()   && y >screenHeight2-pauseSprite.getHeight()
+                            if( state==0 && x <= pauseSprite.getWidth()   && y >screenHeight-pauseSprite.getHeight()
                                 && pauseRequested){
                             resumeGame();
                             pauseRequested = false;
                             hidden = false;
                             pauseSprite.setFrame(0);
                             paused = false;
-                        } else if (x  >= screenWidth2 - cornerImage.getWidth() && y >=
-                                screenHeight2 - cornerImage.getHeight()) {
+                        } else if (x  >= screenWidth - cornerImage.getWidth() && y >=
+                                screenHeight - cornerImage.getHeight()) {
                                 exitGame();
                             }
-                            if((x > 0 && x< screenWidth2) && (y>0 && y < screenHeight2)) {
+                            if((x > 0 && x< screenWidth) && (y>0 && y < screenHeight)) {
                                 touchLock = true;
                             break;
                             }
                         } else {
                             if (gameOver) {
-                            if(x > 0 && x <= pauseSprite.getWidth() && y >= screenHeight2 - pauseSprite.getHeight()) {//Gameover pause-redo
+                            if(x > 0 && x <= pauseSprite.getWidth() && y >= screenHeight - pauseSprite.getHeight()) {//Gameover pause-redo
                             System.out.println("game over pause screen redo");
                             System.out.println("whether m excuting gameee..???");
                                         stopGameOverMusic();
@@ -976,7 +976,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                 
                  
                 case 1:// Help
-                    if (x >= screenWidth2 - pauseSprite.getWidth() && y >= screenHeight2 - pauseSprite.getHeight()) {
+                    if (x >= screenWidth - pauseSprite.getWidth() && y >= screenHeight - pauseSprite.getHeight()) {
                         scrollOffset = 0;
                         state = 9;
                     }
@@ -990,7 +990,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     repaint();
                     break;
                 case 2: //sound
-                    if (x >= screenWidth2 - pauseSprite.getWidth() && y >= screenHeight2 - pauseSprite.getHeight()) {
+                    if (x >= screenWidth - pauseSprite.getWidth() && y >= screenHeight - pauseSprite.getHeight()) {
                         state = 9;
                         return;
                     }
@@ -1007,7 +1007,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     }          
                     break; 
                 case 3://about
-                      if (x >= screenWidth2 - pauseSprite.getWidth() && y >= screenHeight2 - pauseSprite.getHeight()) {
+                      if (x >= screenWidth - pauseSprite.getWidth() && y >= screenHeight - pauseSprite.getHeight()) {
                         scrollOffset = 0;
 
                         state = 9;
