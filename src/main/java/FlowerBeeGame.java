@@ -16,7 +16,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private Image flowerImageTwo;
     private Image flowerImageThree;
     private Image flowerImageFour;
-    private Image hazardImage;
+    private Image spiderImage;
     private Image cactusImage;
     private Image cupImage;
     private Image plusOneImage;
@@ -28,7 +28,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private Sprite bgSpriteRight;
     private Sprite bgSpriteFarRight;
     private Sprite bgSpriteOuter;
-    private Sprite hazardSprite;
+    private Sprite spiderSprite;
     private Sprite bottomSprite;
     private Sprite plusOneSprite;
     private Sprite multicolorSprite;
@@ -79,9 +79,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.collectedCount = 0;
         this.gameOverTicks = 0;
         this.accumulatedScore += this.score2;
-        this.sprite.setPosition(this.screenWidth / 2 - this.splashImage.getWidth() / 11, this.getHeight() - (this.splashImage.getHeight() + 5));
-        this.bottomSprite.setPosition(this.sprite.getX(), this.sprite.getY());
-        this.plusOneSprite.setPosition(this.sprite.getX(), this.sprite.getY());
+        this.beeSprite.setPosition(this.screenWidth / 2 - this.beeImage.getWidth() / 11, this.getHeight() - (this.beeImage.getHeight() + 5));
+        this.bottomSprite.setPosition(this.beeSprite.getX(), this.beeSprite.getY());
+        this.plusOneSprite.setPosition(this.beeSprite.getX(), this.beeSprite.getY());
         this.plusOneSprite.setVisible(false);
         this.scrollSpeed = 4;
         this.score2 = 0;
@@ -105,9 +105,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.bgSpriteRight.setPosition(-this.screenWidth, 0);
         this.bgSpriteFarRight.setPosition(this.screenWidth, 0);
         this.bgSpriteOuter.setPosition(this.bgSpriteFarRight.getX() + this.screenWidth, 0);
-        if (this.hazardSprite != null) {
-            this.hazardSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth - this.cactusImage.getWidth())), -this.screenHeight);
-            this.hazardSprite.setVisible(true);
+        if (this.spiderSprite != null) {
+            this.spiderSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth - this.cactusImage.getWidth())), -this.screenHeight);
+            this.spiderSprite.setVisible(true);
         }
         if (this.cactusSprites[0] != null) {
             this.cactusSprites[0].setPosition(this.cactusSprites[1].getX() + this.flowerImageOne.getWidth(), -Math.abs(this.random.nextInt() % (this.screenHeight / 4)));
@@ -143,41 +143,41 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.waterSprites[1].setPosition(this.screenWidth - this.waterImage.getWidth() / 4, -this.screenHeight * 3);
         this.multicolorSprite.setPosition(Math.abs(this.random.nextInt() % 200), -Math.abs(this.random.nextInt() % this.screenHeight));
         this.multicolorSprite.setVisible(false);
-        this.sprite.defineCollisionRectangle(13, 8, 42, 30);
+        this.beeSprite.defineCollisionRectangle(13, 8, 42, 30);
         System.out.println(".......init");
     }
 
     private void loadImages() {
         try {
             this.background = Image.createImage("/bg.png");
-            this.splashImage = Image.createImage("/ani_sprite_sheet1.png");
-            this.cornerImage = Image.createImage("/menu.png");
-            this.keyImage = Image.createImage("/right.png");
+            this.beeImage = Image.createImage("/ani_sprite_sheet1.png");
+            this.menuButtonImage = Image.createImage("/menu.png");
+            this.rightImage = Image.createImage("/right.png");
             this.leftImage = Image.createImage("/left.png");
             Image.createImage("/up.png");
             Image.createImage("/down.png");
-            this.extraImage = Image.createImage("/button.png");
-            this.spareImage = Image.createImage("/retry.png");
-            this.pauseSprite = new Sprite(this.extraImage, this.extraImage.getWidth() / 2, this.extraImage.getHeight());
+            this.buttonImage = Image.createImage("/button.png");
+            this.retryImage = Image.createImage("/retry.png");
+            this.pauseSprite = new Sprite(this.buttonImage, this.buttonImage.getWidth() / 2, this.buttonImage.getHeight());
             this.bottomImage = Image.createImage("/bottom.png");
             this.multicolorImage = Image.createImage("/multicolor.png");
             this.flowerImageOne = Image.createImage("/flowerColor.png");
             this.flowerImageTwo = Image.createImage("/flowerColor.png");
             this.flowerImageThree = Image.createImage("/flowerColor.png");
             this.flowerImageFour = Image.createImage("/flowerColor.png");
-            this.hazardImage = Image.createImage("/sp1.png");
+            this.spiderImage = Image.createImage("/sp1.png");
             this.cactusImage = Image.createImage("/cactus.png");
             this.cutImage = Image.createImage("/cut.png");
             this.waterImage = Image.createImage("/water.png");
             this.cupImage = Image.createImage("/cup.png");
             this.plusOneImage = Image.createImage("/+1.png");
-            this.hazardSprite = new Sprite(this.hazardImage);
+            this.spiderSprite = new Sprite(this.spiderImage);
             this.bottomSprite = new Sprite(this.bottomImage);
             this.cutSprite = new Sprite(this.cutImage);
             new Sprite(this.cupImage);
             this.plusOneSprite = new Sprite(this.plusOneImage, this.plusOneImage.getWidth() / 3, this.plusOneImage.getHeight());
             this.multicolorSprite = new Sprite(this.multicolorImage);
-            this.sprite = new Sprite(this.splashImage, this.splashImage.getWidth() / 6, this.splashImage.getHeight());
+            this.beeSprite = new Sprite(this.beeImage, this.beeImage.getWidth() / 6, this.beeImage.getHeight());
             for (int i = 0; i < this.flowerSprites1.length; i++) {
                 this.flowerSprites1[i] = new Sprite(this.flowerImageOne, this.flowerImageOne.getWidth() / 4, this.flowerImageOne.getHeight());
                 this.flowerSprites1[i].setFrame(1);
@@ -280,7 +280,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             if (this.beeActive) {
                 this.plusOneSprite.move(0, -7);
                 this.plusOneSprite.setVisible(true);
-                System.out.println(".........bee position 60 " + this.sprite.getX());
+                System.out.println(".........bee position 60 " + this.beeSprite.getX());
                 if (this.plusOneSprite.getY() < this.screenHeight / 2 + this.screenHeight / 10) {
                     this.plusOneSprite.setPosition(this.bottomSprite.getX(), this.bottomSprite.getY());
                     this.plusOneSprite.setVisible(false);
@@ -330,7 +330,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         try {
             for (int i = 0; i < this.flowerSprites1.length; i++) {
                 if (this.collectCount <= 3) {
-                    if (this.sprite.collidesWith(this.flowerSprites1[i], true)) {
+                    if (this.beeSprite.collidesWith(this.flowerSprites1[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -343,7 +343,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.flowerSprites1[i].setVisible(false);
                         this.anyCollected = true;
                     }
-                    if (this.sprite.collidesWith(this.flowerSprites2[i], true)) {
+                    if (this.beeSprite.collidesWith(this.flowerSprites2[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -356,7 +356,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.flowerSprites2[i].setVisible(false);
                         this.anyCollected = true;
                     }
-                    if (this.sprite.collidesWith(this.flowerSprites3[i], true)) {
+                    if (this.beeSprite.collidesWith(this.flowerSprites3[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -369,7 +369,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.anyCollected = true;
                         this.flowerSprites3[i].setVisible(false);
                     }
-                    if (this.sprite.collidesWith(this.flowerSprites4[i], true)) {
+                    if (this.beeSprite.collidesWith(this.flowerSprites4[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -395,25 +395,25 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         for (int i = 0; i < this.flowerSprites1.length; i++) {
             for (int j = 0; j < this.flowerSprites1.length; j++) {
                 if (this.flowerSprites1[i].collidesWith(this.flowerSprites2[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites4[j], true)
-                        || this.flowerSprites1[i].collidesWith(this.cutSprite, true) || this.flowerSprites1[i].collidesWith(this.hazardSprite, true) || this.flowerSprites1[i].collidesWith(this.cactusSprites[1], true)
+                        || this.flowerSprites1[i].collidesWith(this.cutSprite, true) || this.flowerSprites1[i].collidesWith(this.spiderSprite, true) || this.flowerSprites1[i].collidesWith(this.cactusSprites[1], true)
                         || this.flowerSprites1[i].collidesWith(this.cactusSprites[0], true)) {
                     this.flowerSprites1[i].setVisible(false);
                 }
-                if (this.flowerSprites2[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites2[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites2[i].collidesWith(this.cutSprite, true) || this.flowerSprites2[i].collidesWith(this.hazardSprite, true)
+                if (this.flowerSprites2[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites2[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites2[i].collidesWith(this.cutSprite, true) || this.flowerSprites2[i].collidesWith(this.spiderSprite, true)
                         || this.flowerSprites2[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites2[i].collidesWith(this.cactusSprites[1], true)) {
                     this.flowerSprites2[i].setVisible(false);
                 }
-                if (this.flowerSprites3[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites3[i].collidesWith(this.cutSprite, true) || this.flowerSprites3[i].collidesWith(this.hazardSprite, true)
+                if (this.flowerSprites3[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites3[i].collidesWith(this.cutSprite, true) || this.flowerSprites3[i].collidesWith(this.spiderSprite, true)
                         || this.flowerSprites3[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites3[i].collidesWith(this.cactusSprites[1], true)) {
                     this.flowerSprites3[i].setVisible(false);
                 }
-                if (this.flowerSprites4[i].collidesWith(this.cutSprite, true) || this.flowerSprites4[i].collidesWith(this.hazardSprite, true) || this.flowerSprites4[i].collidesWith(this.cactusSprites[0], true)
+                if (this.flowerSprites4[i].collidesWith(this.cutSprite, true) || this.flowerSprites4[i].collidesWith(this.spiderSprite, true) || this.flowerSprites4[i].collidesWith(this.cactusSprites[0], true)
                         || this.flowerSprites4[i].collidesWith(this.cactusSprites[1], true)) {
                     this.flowerSprites4[i].setVisible(false);
                 }
-                if (this.hazardSprite.collidesWith(this.cactusSprites[0], true) || this.hazardSprite.collidesWith(this.cactusSprites[1], true) || this.hazardSprite.collidesWith(this.multicolorSprite, true)
-                        || this.hazardSprite.collidesWith(this.waterSprites[0], true) || this.hazardSprite.collidesWith(this.waterSprites[1], true) || this.hazardSprite.collidesWith(this.cutSprite, true)) {
-                    this.hazardSprite.setVisible(false);
+                if (this.spiderSprite.collidesWith(this.cactusSprites[0], true) || this.spiderSprite.collidesWith(this.cactusSprites[1], true) || this.spiderSprite.collidesWith(this.multicolorSprite, true)
+                        || this.spiderSprite.collidesWith(this.waterSprites[0], true) || this.spiderSprite.collidesWith(this.waterSprites[1], true) || this.spiderSprite.collidesWith(this.cutSprite, true)) {
+                    this.spiderSprite.setVisible(false);
                 }
                 if (this.cactusSprites[0].collidesWith(this.cactusSprites[1], true) || this.cactusSprites[0].collidesWith(this.cutSprite, true) || this.cactusSprites[0].collidesWith(this.multicolorSprite, true)) {
                     this.cactusSprites[0].setVisible(false);
@@ -434,22 +434,22 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     switch (this.collected[0]) {
                         case 'B':
                             graphics.setColor(0x0468FF);
-                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.blueCollected[0] = true;
                             break;
                         case 'Y':
                             graphics.setColor(0xDEEC16);
-                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.yellowCollected[0] = true;
                             break;
                         case 'P':
                             graphics.setColor(0x9F19EA);
-                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.purpleCollected[0] = true;
                             break;
                         case 'R':
                             graphics.setColor(255, 0, 0);
-                            graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + 25, 26, 14);
+                            graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.redCollected[0] = true;
                             break;
                         default:
@@ -462,28 +462,28 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         case 'B':
                             if (!this.comboReset) {
                                 graphics.setColor(0x0468FF);
-                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.blueCollected[1] = true;
                             }
                             break;
                         case 'Y':
                             if (!this.comboReset) {
                                 graphics.setColor(0xDEEC16);
-                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.yellowCollected[1] = true;
                             }
                             break;
                         case 'P':
                             if (!this.comboReset) {
                                 graphics.setColor(0x9F19EA);
-                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.purpleCollected[1] = true;
                             }
                             break;
                         case 'R':
                             if (!this.comboReset) {
                                 graphics.setColor(255, 0, 0);
-                                graphics.fillRect(this.sprite.getX() + 15, this.sprite.getY() + (this.sprite.getHeight() - 30), 25, 10);
+                                graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.redCollected[1] = true;
                             }
                             break;
@@ -497,22 +497,22 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     switch (this.collected[2]) {
                         case 'B':
                             graphics.setColor(0x0468FF);
-                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.blueCollected[2] = true;
                             break;
                         case 'Y':
                             graphics.setColor(0xDEEC16);
-                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.yellowCollected[2] = true;
                             break;
                         case 'P':
                             graphics.setColor(0x9F19EA);
-                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.purpleCollected[2] = true;
                             break;
                         case 'R':
                             graphics.setColor(255, 0, 0);
-                            graphics.fillRect(this.sprite.getX() + 18, this.sprite.getY() + (this.sprite.getHeight() - 15), 22, 5);
+                            graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.redCollected[2] = true;
                             break;
                         default:
@@ -573,11 +573,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.setColor(0xFFFFFF);
         graphics.setFont(this.smallFont);
         graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
-        graphics.drawImage(this.cornerImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+        graphics.drawImage(this.menuButtonImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
         if (!this.gameOver && !this.hidden) {
             if (this.pauseSprite != null && !this.paused) {
-                this.pauseSprite.setPosition(0, this.getHeight() - this.extraImage.getHeight());
+                this.pauseSprite.setPosition(0, this.getHeight() - this.buttonImage.getHeight());
             }
             this.pauseSprite.paint(graphics);
         }
@@ -588,14 +588,14 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (!this.gameOver && !this.paused) {
             if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteFarRight.getX() > 0) {
-                if (this.scrollingRight && this.sprite.getX() < this.screenWidth - (this.sprite.getWidth() + 10)) {
-                    this.sprite.move(10, 0);
+                if (this.scrollingRight && this.beeSprite.getX() < this.screenWidth - (this.beeSprite.getWidth() + 10)) {
+                    this.beeSprite.move(10, 0);
                     this.bottomSprite.move(10, 0);
                     if (!this.beeActive) {
                         this.plusOneSprite.move(10, 0);
                     }
                 }
-                this.hazardSprite.move(-2, 0);
+                this.spiderSprite.move(-2, 0);
                 this.multicolorSprite.move(-2, 0);
                 this.cutSprite.move(-2, 0);
                 for (int i = 0; i < this.waterSprites.length; i++) {
@@ -610,14 +610,14 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 }
                 System.out.println("........bgmove2" + this.bgSpriteFarRight.getX());
             } else if (this.scrollingLeft && !this.scrollingRight && this.bgSpriteRight.getX() < 0) {
-                if (this.scrollingLeft && !this.scrollingRight && this.sprite.getX() > 10) {
-                    this.sprite.move(-10, 0);
+                if (this.scrollingLeft && !this.scrollingRight && this.beeSprite.getX() > 10) {
+                    this.beeSprite.move(-10, 0);
                     this.bottomSprite.move(-10, 0);
                     if (!this.beeActive) {
                         this.plusOneSprite.move(-10, 0);
                     }
                 }
-                this.hazardSprite.move(2, 0);
+                this.spiderSprite.move(2, 0);
                 this.multicolorSprite.move(2, 0);
                 this.cutSprite.move(2, 0);
 
@@ -631,7 +631,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.flowerSprites3[i].move(this.scrollSpeed, 0);
                     this.flowerSprites4[i].move(this.scrollSpeed, 0);
                 }
-                this.hazardSprite.move(1, 0);
+                this.spiderSprite.move(1, 0);
             }
             this.checkOverlaps();
             this.progressPending = false;
@@ -651,10 +651,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 this.cactusSprites[1].setVisible(true);
             }
 
-            this.hazardSprite.move(0, this.scrollStep * 3);
-            if (this.hazardSprite.getY() > this.screenHeight + this.screenHeight / 4) {
-                this.hazardSprite.setPosition(this.randomX(), -this.screenHeight);
-                this.hazardSprite.setVisible(true);
+            this.spiderSprite.move(0, this.scrollStep * 3);
+            if (this.spiderSprite.getY() > this.screenHeight + this.screenHeight / 4) {
+                this.spiderSprite.setPosition(this.randomX(), -this.screenHeight);
+                this.spiderSprite.setVisible(true);
             }
             this.waterSprites[0].move(0, this.scrollStep + 2);
             this.waterSprites[1].move(0, this.scrollStep + 2);
@@ -674,15 +674,15 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.cutSprite.setVisible(false);
                 }
             }
-            if (this.hazardSprite.collidesWith(this.sprite, true) || this.cactusSprites[0].collidesWith(this.sprite, true) || this.cactusSprites[1].collidesWith(this.sprite, true)) {
-                this.hazardSprite.setVisible(false);
+            if (this.spiderSprite.collidesWith(this.beeSprite, true) || this.cactusSprites[0].collidesWith(this.beeSprite, true) || this.cactusSprites[1].collidesWith(this.beeSprite, true)) {
+                this.spiderSprite.setVisible(false);
                 this.gameOver = true;
                 this.stopMenuMusic();
                 this.stopGameOverMusic();
                 this.playGameOverMusic();
 
             }
-            if (this.cutSprite.collidesWith(this.sprite, true) && this.collectCount >= 2) {
+            if (this.cutSprite.collidesWith(this.beeSprite, true) && this.collectCount >= 2) {
                 this.stopGameOverMusic();
                 this.stopCollisionSound();
                 this.playCollisionSound();
@@ -709,8 +709,8 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 this.waterSprites[i].paint(graphics);
             }
         }
-        if (this.hazardSprite != null) {
-            this.hazardSprite.paint(graphics);
+        if (this.spiderSprite != null) {
+            this.spiderSprite.paint(graphics);
         }
         for (int i = 0; i < this.cactusSprites.length; i++) {
             if (this.cactusSprites[i] != null) {
@@ -738,7 +738,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
         if (!this.gameOver && !this.paused) {
             // the multicolor flower repeats the colour of the previously collected flower
-            if (this.sprite.collidesWith(this.multicolorSprite, true)) {
+            if (this.beeSprite.collidesWith(this.multicolorSprite, true)) {
 
                 try {
                     this.stopGameOverMusic();
@@ -784,14 +784,14 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.checkCatches();
             this.drawAndScoreCollected(graphics);
         }
-        if (this.sprite != null && this.sprite.getFrame() < 5) {
-            this.sprite.nextFrame();
-            if (this.sprite.getFrame() == 4) {
-                this.sprite.setFrame(0);
+        if (this.beeSprite != null && this.beeSprite.getFrame() < 5) {
+            this.beeSprite.nextFrame();
+            if (this.beeSprite.getFrame() == 4) {
+                this.beeSprite.setFrame(0);
             }
-            this.sprite.paint(graphics);
+            this.beeSprite.paint(graphics);
         }
-        this.sprite.paint(graphics);
+        this.beeSprite.paint(graphics);
 
         graphics.setColor(255, 255, 0);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -799,11 +799,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.drawImage(this.cupImage, 0, 8, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(":  " + this.score2, this.screenWidth / 4 - this.screenWidth / 8, 20, Graphics.TOP | Graphics.LEFT);
 
-        graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+        graphics.drawImage(this.menuButtonImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
         if (!this.gameOver && !this.hidden) {
             if (this.pauseSprite != null && !this.paused) {
-                this.pauseSprite.setPosition(0, this.getHeight() - this.extraImage.getHeight());
+                this.pauseSprite.setPosition(0, this.getHeight() - this.buttonImage.getHeight());
             }
             this.pauseSprite.paint(graphics);
         }
@@ -821,8 +821,8 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
-            graphics.drawImage(this.cornerImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
-            graphics.drawImage(this.spareImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(this.menuButtonImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawImage(this.retryImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             this.gameOverTicks++;
         }
 

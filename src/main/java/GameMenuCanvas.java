@@ -76,15 +76,15 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     private Image volIcon1;
     
     
-    Image cornerImage;
+    Image menuButtonImage;
 
-    Image keyImage;
+    Image rightImage;
 
     Image leftImage;
     
-    Image extraImage;
+    Image buttonImage;
     
-    Image spareImage;
+    Image retryImage;
     
     Sprite pauseSprite;
 
@@ -110,9 +110,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     // Number of menu entries
     private int menuCount = 0; 
     
-    Image splashImage; 
+    Image beeImage; 
 
-    Sprite sprite;
+    Sprite beeSprite;
  
     // Is the sound turned on?
     private boolean soundEnabled = true;
@@ -573,7 +573,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.setColor(0x000000);          
                      try {
                         g.drawImage(Image.createImage("/bg.png"), getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
-                        g.drawImage(cornerImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+                        g.drawImage(menuButtonImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                                }catch(Exception e){}
                     
                     drawWrappedText(g, texts[19], mediumFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
@@ -589,8 +589,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.setFont(smallFont);               
                     g.setColor(0xFFFFFF);
                     g.drawImage(Image.createImage("/bg.png"), getWidth()/2,getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawImage(cornerImage,getWidth(),getHeight(),Graphics.BOTTOM | Graphics.RIGHT);   
-                    g.drawImage(keyImage, getWidth(), getHeight()/2, Graphics.RIGHT | Graphics.TOP);
+                    g.drawImage(menuButtonImage,getWidth(),getHeight(),Graphics.BOTTOM | Graphics.RIGHT);   
+                    g.drawImage(rightImage, getWidth(), getHeight()/2, Graphics.RIGHT | Graphics.TOP);
                     g.drawImage(leftImage,0, getHeight()/2, Graphics.LEFT | Graphics.TOP);
                     g.drawString("" + texts[4] ,screenWidth/2, 20, Graphics.TOP | Graphics.HCENTER);
                     g.drawImage(Image.createImage("/vol.png"),(getWidth() / 2) - (volIcon0.getWidth()/2), getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
@@ -611,7 +611,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     try {
                         g.drawImage(Image.createImage("/bg.png"), getWidth() / 2, getHeight() / 2, 
                                 Graphics.VCENTER | Graphics.HCENTER);
-                        g.drawImage(cornerImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+                        g.drawImage(menuButtonImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                     } catch (Exception e) {
                     }
                     g.drawString(""+ texts[5], screenWidth/2, 20,
@@ -919,13 +919,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                                 paused = false;
 
                             }
-                            if ((x > 0 && x <= cornerImage.getWidth()) 
-                                && (y >= (8*cornerImage.getHeight())-(getHeight() / 22) && y < getHeight()))
+                            if ((x > 0 && x <= menuButtonImage.getWidth()) 
+                                && (y >= (8*menuButtonImage.getHeight())-(getHeight() / 22) && y < getHeight()))
                             {
                                 touchLock = true;
                             }
-                            else if (x >= (6*cornerImage.getWidth()) - 2 && x < getWidth() &&
-                                    (y >= 8*cornerImage.getHeight()-(getHeight() / 22) && y < getHeight())) {
+                            else if (x >= (6*menuButtonImage.getWidth()) - 2 && x < getWidth() &&
+                                    (y >= 8*menuButtonImage.getHeight()-(getHeight() / 22) && y < getHeight())) {
                                 touchLock = true;
                             }
                             else {
@@ -947,8 +947,8 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                             hidden = false;
                             pauseSprite.setFrame(0);
                             paused = false;
-                        } else if (x  >= screenWidth - cornerImage.getWidth() && y >=
-                                screenHeight - cornerImage.getHeight()) {
+                        } else if (x  >= screenWidth - menuButtonImage.getWidth() && y >=
+                                screenHeight - menuButtonImage.getHeight()) {
                                 exitGame();
                             }
                             if((x > 0 && x< screenWidth) && (y>0 && y < screenHeight)) {
@@ -980,11 +980,11 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         scrollOffset = 0;
                         state = 9;
                     }
-                    if(x >= (getWidth()/2) - keyImage.getWidth() && x <= (getWidth()/2) + keyImage.getWidth() 
+                    if(x >= (getWidth()/2) - rightImage.getWidth() && x <= (getWidth()/2) + rightImage.getWidth() 
                       && y <= getHeight()/3){
                             keyPressed(Canvas.KEY_NUM2);
                     }
-                    if (x >= (getWidth()/2) - 2*keyImage.getWidth() && x <= (getWidth()/2) + 2*keyImage.getWidth() && y >= 2 * getHeight()/3){
+                    if (x >= (getWidth()/2) - 2*rightImage.getWidth() && x <= (getWidth()/2) + 2*rightImage.getWidth() && y >= 2 * getHeight()/3){
                             keyPressed(Canvas.KEY_NUM8);
                     }
                     repaint();
@@ -994,13 +994,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                         state = 9;
                         return;
                     }
-                    if (x >= getWidth() - (3 * keyImage.getWidth()) && y >= (getHeight()/2- (3*keyImage.getHeight())) && y <= (getHeight()/2 + (3*keyImage.getHeight()))) {
+                    if (x >= getWidth() - (3 * rightImage.getWidth()) && y >= (getHeight()/2- (3*rightImage.getHeight())) && y <= (getHeight()/2 + (3*rightImage.getHeight()))) {
                                   
                        keyPressed(Canvas.KEY_NUM6);               
                         repaint();                   
                         return;      
                     }
-                    if (x <= 3 * keyImage.getWidth() && y >= (getHeight()/2- (3*keyImage.getHeight())) && y <= (getHeight()/2 + (3*keyImage.getHeight()))) {
+                    if (x <= 3 * rightImage.getWidth() && y >= (getHeight()/2- (3*rightImage.getHeight())) && y <= (getHeight()/2 + (3*rightImage.getHeight()))) {
                                    
                         keyPressed(Canvas.KEY_NUM4);    
                         repaint();     
@@ -1012,11 +1012,11 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
 
                         state = 9;
                     }
-                    if(x >= (getWidth()/2) - 2*keyImage.getWidth() && x <= (getWidth()/2) + 2*keyImage.getWidth() 
+                    if(x >= (getWidth()/2) - 2*rightImage.getWidth() && x <= (getWidth()/2) + 2*rightImage.getWidth() 
                       && y <= getHeight()/3){
                             keyPressed(Canvas.KEY_NUM2);
                     }
-                    if (x >= (getWidth()/2) - 2*keyImage.getWidth() && x <= (getWidth()/2) + 2*keyImage.getWidth() && y >= 2 * getHeight()/3){
+                    if (x >= (getWidth()/2) - 2*rightImage.getWidth() && x <= (getWidth()/2) + 2*rightImage.getWidth() && y >= 2 * getHeight()/3){
                             keyPressed(Canvas.KEY_NUM8);
                     }
                     repaint();

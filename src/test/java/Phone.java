@@ -52,7 +52,7 @@ final class Phone {
         game.keyPressed(Canvas.KEY_NUM5);
         waitFor(() -> (Boolean) get(game, "layoutPlaced"));
         pause(game);
-        for (String name : new String[] {"hazardSprite", "cutSprite", "multicolorSprite"}) {
+        for (String name : new String[] {"spiderSprite", "cutSprite", "multicolorSprite"}) {
             ((Sprite) get(game, name)).setPosition(-1000, -1000);
         }
         for (String name : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3", "flowerSprites4", "cactusSprites"}) {
@@ -82,7 +82,7 @@ final class Phone {
 
     // Sets a sprite where it falls onto the bee in the next frame
     static void onBee(FlowerBeeGame game, Sprite sprite) {
-        sprite.setPosition(game.sprite.getX(), game.sprite.getY() - 20);
+        sprite.setPosition(game.beeSprite.getX(), game.beeSprite.getY() - 20);
         sprite.setVisible(true);
     }
 

@@ -27,25 +27,25 @@ public class PlayTest {
     @Test
     public void theBeeMovesWhileHeldAndTheGameDrawsAndCatchesOn() throws Exception {
         game.keyPressed(Canvas.KEY_STAR);
-        int x = game.sprite.getX();
+        int x = game.beeSprite.getX();
         game.keyPressed(Canvas.KEY_NUM6);
-        Phone.waitFor(() -> game.sprite.getX() > x);
+        Phone.waitFor(() -> game.beeSprite.getX() > x);
         game.keyReleased(Canvas.KEY_NUM6);
         Thread.sleep(200);
-        int stopped = game.sprite.getX();
+        int stopped = game.beeSprite.getX();
         game.pointerPressed(20, 200);
-        Phone.waitFor(() -> game.sprite.getX() < stopped);
+        Phone.waitFor(() -> game.beeSprite.getX() < stopped);
         game.pointerReleased(20, 200);
         Thread.sleep(200);
-        int left = game.sprite.getX();
+        int left = game.beeSprite.getX();
         Thread.sleep(300);
-        assertEquals(left, game.sprite.getX());
+        assertEquals(left, game.beeSprite.getX());
 
         Phone.pause(game);
         game.paused = false;
         Sprite red = Phone.sprite(game, "flowerSprites1", 0);
         Phone.onBee(game, red);
-        Sprite spider = Phone.sprite(game, "hazardSprite", 0);
+        Sprite spider = Phone.sprite(game, "spiderSprite", 0);
         spider.setPosition(100, 495);
         Phone.draw(game, 1);
         assertEquals('R', ((char[]) Phone.get(game, "collected"))[0]);
@@ -142,7 +142,7 @@ public class PlayTest {
     @Test
     public void theSpiderOrTheCactusEndTheGameAndFiveRestartsOnlyAfterTheDelay() throws Exception {
         game.paused = false;
-        Phone.onBee(game, Phone.sprite(game, "hazardSprite", 0));
+        Phone.onBee(game, Phone.sprite(game, "spiderSprite", 0));
         Phone.draw(game, 1);
         assertTrue(game.gameOver);
         assertEquals(0x6A1B9A, Phone.pixel(Phone.shot(game), 10, 390));
@@ -164,7 +164,7 @@ public class PlayTest {
     public void starAndThePauseButtonPauseAndResumeAndPoundSavesToTheMenu() throws Exception {
         game.keyPressed(Canvas.KEY_STAR);
         assertFalse(game.paused);
-        Sprite spider = Phone.sprite(game, "hazardSprite", 0);
+        Sprite spider = Phone.sprite(game, "spiderSprite", 0);
         int y = spider.getY();
         Phone.waitFor(() -> spider.getY() > y + 100);
         game.pointerPressed(10, 390);
@@ -192,7 +192,7 @@ public class PlayTest {
         assertTrue(white(screen, 0, 190, 240, 20) && white(screen, 0, 380, 120, 20) && white(screen, 120, 380, 120, 20));
         game.keyPressed(Canvas.KEY_STAR);
         assertFalse(game.hidden || game.pauseRequested);
-        Sprite spider = Phone.sprite(game, "hazardSprite", 0);
+        Sprite spider = Phone.sprite(game, "spiderSprite", 0);
         int y = spider.getY();
         Phone.waitFor(() -> spider.getY() > y + 100);
     }
