@@ -42,7 +42,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private Random random;
     private char collected[] = {' ', ' ', ' '};
     private int accumulatedScore;
-    private int score2;
+    private int currentScore;
     private int roundFlag;
     private int gameOverTicks;
     private int lastRandomX;
@@ -59,7 +59,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private boolean yellowCollected[] = new boolean[3];
     private boolean purpleCollected[] = new boolean[3];
     private boolean anyCollected;
-    private boolean beeActive;
+    private boolean plusOneRising;
     private boolean comboReset;
     private int collectCount;
     private int scrollStep = 4;
@@ -78,19 +78,19 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.collectCount = 0;
         this.collectedCount = 0;
         this.gameOverTicks = 0;
-        this.accumulatedScore += this.score2;
+        this.accumulatedScore += this.currentScore;
         this.beeSprite.setPosition(this.screenWidth / 2 - this.beeImage.getWidth() / 11, this.getHeight() - (this.beeImage.getHeight() + 5));
         this.bottomSprite.setPosition(this.beeSprite.getX(), this.beeSprite.getY());
         this.plusOneSprite.setPosition(this.beeSprite.getX(), this.beeSprite.getY());
         this.plusOneSprite.setVisible(false);
         this.scrollSpeed = 4;
-        this.score2 = 0;
+        this.currentScore = 0;
         this.failCounter = 0;
-        this.counter = 0;
+        this.newBestTicks = 0;
         this.anyCollected = false;
         this.comboReset = false;
-        this.active = false;
-        this.beeActive = false;
+        this.newBest = false;
+        this.plusOneRising = false;
         this.paused = false;
         this.gameOver = false;
         this.roundFlag = 0;
@@ -277,14 +277,14 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.multicolorSprite.setVisible(false);
                 }
             }
-            if (this.beeActive) {
+            if (this.plusOneRising) {
                 this.plusOneSprite.move(0, -7);
                 this.plusOneSprite.setVisible(true);
                 System.out.println(".........bee position 60 " + this.beeSprite.getX());
                 if (this.plusOneSprite.getY() < this.screenHeight / 2 + this.screenHeight / 10) {
                     this.plusOneSprite.setPosition(this.bottomSprite.getX(), this.bottomSprite.getY());
                     this.plusOneSprite.setVisible(false);
-                    this.beeActive = false;
+                    this.plusOneRising = false;
                 }
             }
 
@@ -525,11 +525,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.roundFlag = 0;
                     System.out.println("game play     " + this.redCollected[0] + "" + this.redCollected[1] + "" + this.redCollected[2] + this.yellowCollected[0] + "" + this.yellowCollected[1] + "" + this.yellowCollected[2] + ".........." + this.purpleCollected[0] + "" + this.purpleCollected[1] + "" + this.purpleCollected[2]);
                     if (this.roundFlag == 0) {
-                        this.score2++;
+                        this.currentScore++;
                         this.roundFlag = 1;
                         this.collectCount = 0;
                         this.collectedCount = 0;
-                        this.beeActive = true;
+                        this.plusOneRising = true;
                         for (int i = 0; i < this.collected.length; i++) {
                             this.redCollected[i] = false;
                             this.yellowCollected[i] = false;
@@ -591,7 +591,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 if (this.scrollingRight && this.beeSprite.getX() < this.screenWidth - (this.beeSprite.getWidth() + 10)) {
                     this.beeSprite.move(10, 0);
                     this.bottomSprite.move(10, 0);
-                    if (!this.beeActive) {
+                    if (!this.plusOneRising) {
                         this.plusOneSprite.move(10, 0);
                     }
                 }
@@ -613,7 +613,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 if (this.scrollingLeft && !this.scrollingRight && this.beeSprite.getX() > 10) {
                     this.beeSprite.move(-10, 0);
                     this.bottomSprite.move(-10, 0);
-                    if (!this.beeActive) {
+                    if (!this.plusOneRising) {
                         this.plusOneSprite.move(-10, 0);
                     }
                 }
@@ -797,7 +797,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.setColor(0xFFFFFF);
         graphics.drawImage(this.cupImage, 0, 8, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(":  " + this.score2, this.screenWidth / 4 - this.screenWidth / 8, 20, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(":  " + this.currentScore, this.screenWidth / 4 - this.screenWidth / 8, 20, Graphics.TOP | Graphics.LEFT);
 
         graphics.drawImage(this.menuButtonImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -819,22 +819,22 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             graphics.setColor(0xFFFFFF);
             graphics.setFont(this.mediumFont);
             graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
-            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.score2, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
-            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.score, this.screenWidth / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.currentScore, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
+            graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.bestScore, this.screenWidth / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawImage(this.menuButtonImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             graphics.drawImage(this.retryImage, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             this.gameOverTicks++;
         }
 
-        if (this.score2 > this.score && this.score != 0 && !this.active) {
-            this.active = true;
+        if (this.currentScore > this.bestScore && this.bestScore != 0 && !this.newBest) {
+            this.newBest = true;
 
         }
         if (!this.gameOver) {
             this.saveProgress();
         }
-        if (this.active && this.counter >= 0 && this.counter < 50 && !this.gameOver && !this.paused) {
-            this.counter++;
+        if (this.newBest && this.newBestTicks >= 0 && this.newBestTicks < 50 && !this.gameOver && !this.paused) {
+            this.newBestTicks++;
             graphics.setFont(this.smallFont);
             graphics.setColor(Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255));
             graphics.drawString("" + GameMenuCanvas.texts[3], this.getWidth() / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
@@ -929,21 +929,21 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.items = this.data.readRecords();
         this.data.closeRecordStore();
         if (this.items.size() > 0) {
-            this.score = Integer.parseInt(this.items.elementAt(0).toString());
+            this.bestScore = Integer.parseInt(this.items.elementAt(0).toString());
         }
     }
 
     public final void saveProgress() {
-        if (this.score < this.score2) {
-            this.score = this.score2;
+        if (this.bestScore < this.currentScore) {
+            this.bestScore = this.currentScore;
         }
         this.data.openRecordStore("BestScore");
         this.items = this.data.readRecords();
         this.data.closeRecordStore();
-        int score = 0;
+        int storedScore = 0;
 
         if (this.items.size() > 0) {
-            score = Integer.parseInt(this.items.elementAt(0).toString());
+            storedScore = Integer.parseInt(this.items.elementAt(0).toString());
         }
         // the store is recreated so that it only ever holds the current best score
         if (this.items.size() > 0) {
@@ -956,11 +956,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             }
             this.items.removeAllElements();
         }
-        if (this.score < score) {
-            this.score = score;
+        if (this.bestScore < storedScore) {
+            this.bestScore = storedScore;
         }
         this.data.openRecordStore("BestScore");
-        final byte[] bytes = String.valueOf(this.score).getBytes();
+        final byte[] bytes = String.valueOf(this.bestScore).getBytes();
         try {
             this.data.recordStore.addRecord(bytes, 0, bytes.length);
         } catch (Exception exception) {

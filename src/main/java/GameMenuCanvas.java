@@ -24,10 +24,10 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     private int screenHeight;
     
-    boolean active;
+    boolean newBest;
     
     
-    int counter;
+    int newBestTicks;
     
     protected static final String[] texts = new String[20];
     private static String[] langFiles = {
@@ -88,7 +88,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     Sprite pauseSprite;
 
-    int score;
+    int bestScore;
     
     private int baseLevel;
 
@@ -640,13 +640,13 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                                     Graphics.VCENTER | Graphics.HCENTER);
                     }catch(Exception e){}
                     g.drawString("" + texts[3] , screenWidth / 2, 20,Graphics.TOP | Graphics.HCENTER);
-                    if(score<0)
+                    if(bestScore<0)
                     {
-                        score=0;
+                        bestScore=0;
                     }
                     g.setFont(smallFont);
                     g.setColor(0xFF0000);
-                    g.drawString("" + score, screenWidth/2, screenHeight/2, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("" + bestScore, screenWidth/2, screenHeight/2, Graphics.TOP | Graphics.HCENTER);
                     break;
             case 6://resume
 
@@ -700,7 +700,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                            
                         g.drawImage(Image.createImage("/score.png"),10,getHeight()-10,Graphics.LEFT | Graphics.BOTTOM);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-                        g.drawString(" : " + score, 35, getHeight() -14, Graphics.BOTTOM|Graphics.LEFT);
+                        g.drawString(" : " + bestScore, 35, getHeight() -14, Graphics.BOTTOM|Graphics.LEFT);
                     } catch (Exception e) {
                     }
                 } catch (Exception e) {

@@ -17,7 +17,7 @@ public class ExitTest {
         FlowerBeeGame game = Phone.menu("--rms", "file");
         Phone.play(game);
         game.paused = false;
-        Phone.set(game, "score2", 3);
+        Phone.set(game, "currentScore", 3);
         Phone.draw(game, 1);
         game.keyPressed(Canvas.KEY_POUND);
         game.keyPressed(Canvas.KEY_NUM2);
@@ -28,7 +28,7 @@ public class ExitTest {
 
         FlowerBeeGame again = Phone.menu("--rms", "file");
         assertTrue(again != game);
-        Phone.waitFor(() -> again.score == 3);
+        Phone.waitFor(() -> again.bestScore == 3);
         again.keyPressed(Canvas.KEY_NUM2);
         Phone.exit(again);
         Vector records = Phone.stored();

@@ -56,14 +56,14 @@ public class PlayTest {
     @Test
     public void beatingTheBestScoreFlashesItsTextAndSavesIt() throws Exception {
         game.paused = false;
-        Phone.set(game, "score2", 1);
+        Phone.set(game, "currentScore", 1);
         Phone.draw(game, 1);
-        int best = game.score;
-        Phone.set(game, "score2", best + 1);
+        int best = game.bestScore;
+        Phone.set(game, "currentScore", best + 1);
         Phone.draw(game, 1);
-        assertTrue(game.active);
-        assertEquals(1, game.counter);
-        assertEquals(best + 1, game.score);
+        assertTrue(game.newBest);
+        assertEquals(1, game.newBestTicks);
+        assertEquals(best + 1, game.bestScore);
         assertEquals("" + (best + 1), Phone.stored().elementAt(0));
     }
 
@@ -75,7 +75,7 @@ public class PlayTest {
             Phone.onBee(game, red);
             Phone.draw(game, 1);
         }
-        assertEquals(1, Phone.get(game, "score2"));
+        assertEquals(1, Phone.get(game, "currentScore"));
         assertEquals(0, Phone.get(game, "collectCount"));
         assertEquals("   ", new String((char[]) Phone.get(game, "collected")));
         Sprite one = Phone.sprite(game, "plusOneSprite", 0);
@@ -99,7 +99,7 @@ public class PlayTest {
             assertEquals(0, Phone.get(game, "collectCount"));
         }
         assertTrue(game.gameOver);
-        assertEquals(0, Phone.get(game, "score2"));
+        assertEquals(0, Phone.get(game, "currentScore"));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class PlayTest {
         Phone.draw(game, 1);
         Phone.onBee(game, red);
         Phone.draw(game, 1);
-        assertEquals(0, Phone.get(game, "score2"));
+        assertEquals(0, Phone.get(game, "currentScore"));
         assertEquals(1, Phone.get(game, "failCounter"));
     }
 
