@@ -33,10 +33,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private Sprite plusOneSprite;
     private Sprite multicolorSprite;
     private Sprite cutSprite;
-    private Sprite flowerSprites1[] = new Sprite [3];
-    private Sprite flowerSprites2[] = new Sprite [3];
-    private Sprite flowerSprites3[] = new Sprite [3];
-    private Sprite flowerSprites4[] = new Sprite [3];
+    private Sprite redFlowerSprites[] = new Sprite [3];
+    private Sprite yellowFlowerSprites[] = new Sprite [3];
+    private Sprite blueFlowerSprites[] = new Sprite [3];
+    private Sprite purpleFlowerSprites[] = new Sprite [3];
     private Sprite cactusSprites[] = new Sprite[2];
     private Sprite waterSprites[] = new Sprite[2];
     private Random random;
@@ -125,19 +125,19 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.cutSprite.setPosition(Math.abs(this.random.nextInt() % this.screenWidth), -Math.abs(this.random.nextInt() % this.screenHeight));
             this.cutSprite.setVisible(false);
         }
-        for (int i = 0; i < this.flowerSprites1.length; i++) {
-            this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
+        for (int i = 0; i < this.redFlowerSprites.length; i++) {
+            this.redFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
                     -(Math.abs(this.random.nextInt() % this.screenHeight) + this.flowerImageOne.getWidth()));
-            this.flowerSprites1[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
-                    -(this.flowerSprites1[i].getY() + this.flowerImageOne.getWidth()));
-            this.flowerSprites2[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites3[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
-                    -(this.flowerSprites2[i].getY() + this.flowerImageOne.getWidth()));
-            this.flowerSprites3[i].defineCollisionRectangle(18, 17, 44, 48);
-            this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
-                    -(this.flowerSprites3[i].getY() + this.flowerImageOne.getWidth()));
-            this.flowerSprites4[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.redFlowerSprites[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.yellowFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
+                    -(this.redFlowerSprites[i].getY() + this.flowerImageOne.getWidth()));
+            this.yellowFlowerSprites[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.blueFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
+                    -(this.yellowFlowerSprites[i].getY() + this.flowerImageOne.getWidth()));
+            this.blueFlowerSprites[i].defineCollisionRectangle(18, 17, 44, 48);
+            this.purpleFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3) + this.flowerImageOne.getWidth(),
+                    -(this.blueFlowerSprites[i].getY() + this.flowerImageOne.getWidth()));
+            this.purpleFlowerSprites[i].defineCollisionRectangle(18, 17, 44, 48);
         }
         this.waterSprites[0].setPosition(-(this.waterSprites[0].getWidth() / 2 + this.waterImage.getWidth() / 4), -this.screenHeight << 1);
         this.waterSprites[1].setPosition(this.screenWidth - this.waterImage.getWidth() / 4, -this.screenHeight * 3);
@@ -178,21 +178,21 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.plusOneSprite = new Sprite(this.plusOneImage, this.plusOneImage.getWidth() / 3, this.plusOneImage.getHeight());
             this.multicolorSprite = new Sprite(this.multicolorImage);
             this.beeSprite = new Sprite(this.beeImage, this.beeImage.getWidth() / 6, this.beeImage.getHeight());
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
-                this.flowerSprites1[i] = new Sprite(this.flowerImageOne, this.flowerImageOne.getWidth() / 4, this.flowerImageOne.getHeight());
-                this.flowerSprites1[i].setFrame(1);
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                this.redFlowerSprites[i] = new Sprite(this.flowerImageOne, this.flowerImageOne.getWidth() / 4, this.flowerImageOne.getHeight());
+                this.redFlowerSprites[i].setFrame(1);
             }
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
-                this.flowerSprites2[i] = new Sprite(this.flowerImageTwo, this.flowerImageTwo.getWidth() / 4, this.flowerImageTwo.getHeight());
-                this.flowerSprites2[i].setFrame(0);
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                this.yellowFlowerSprites[i] = new Sprite(this.flowerImageTwo, this.flowerImageTwo.getWidth() / 4, this.flowerImageTwo.getHeight());
+                this.yellowFlowerSprites[i].setFrame(0);
             }
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
-                this.flowerSprites3[i] = new Sprite(this.flowerImageThree, this.flowerImageThree.getWidth() / 4, this.flowerImageThree.getHeight());
-                this.flowerSprites3[i].setFrame(3);
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                this.blueFlowerSprites[i] = new Sprite(this.flowerImageThree, this.flowerImageThree.getWidth() / 4, this.flowerImageThree.getHeight());
+                this.blueFlowerSprites[i].setFrame(3);
             }
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
-                this.flowerSprites4[i] = new Sprite(this.flowerImageFour, this.flowerImageFour.getWidth() / 4, this.flowerImageFour.getHeight());
-                this.flowerSprites4[i].setFrame(2);
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                this.purpleFlowerSprites[i] = new Sprite(this.flowerImageFour, this.flowerImageFour.getWidth() / 4, this.flowerImageFour.getHeight());
+                this.purpleFlowerSprites[i].setFrame(2);
             }
             for (int i = 0; i < this.cactusSprites.length; i++) {
                 this.cactusSprites[i] = new Sprite(this.cactusImage);
@@ -222,49 +222,49 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
     private void moveSprites() {
         try {
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
-                this.flowerSprites1[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites1[i].getY() > this.screenHeight + this.screenHeight / 4) {
-                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                this.redFlowerSprites[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.redFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 4) {
+                    this.redFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites1[i].setVisible(true);
-                } else if (this.flowerSprites1[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
-                    this.flowerSprites1[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                    this.redFlowerSprites[i].setVisible(true);
+                } else if (this.redFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
+                        && this.redFlowerSprites[i].getX() > this.screenWidth - 50) {
+                    this.redFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites1[i].setVisible(true);
+                    this.redFlowerSprites[i].setVisible(true);
                 }
-                this.flowerSprites2[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites2[i].getY() > this.screenHeight + this.screenHeight / 2) {
-                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                this.yellowFlowerSprites[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.yellowFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 2) {
+                    this.yellowFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites2[i].setVisible(true);
-                } else if (this.flowerSprites2[i].getY() > this.screenHeight + this.screenHeight / 2 && i == 0
-                        && this.flowerSprites2[i].getX() > this.screenWidth - 50) {
-                    this.flowerSprites2[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                    this.yellowFlowerSprites[i].setVisible(true);
+                } else if (this.yellowFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 2 && i == 0
+                        && this.yellowFlowerSprites[i].getX() > this.screenWidth - 50) {
+                    this.yellowFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites2[i].setVisible(true);
+                    this.yellowFlowerSprites[i].setVisible(true);
                 }
-                this.flowerSprites4[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites4[i].getY() > this.screenHeight + this.screenHeight / 4) {
-                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                this.purpleFlowerSprites[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.purpleFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 4) {
+                    this.purpleFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites4[i].setVisible(true);
-                } else if (this.flowerSprites4[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
-                    this.flowerSprites4[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
+                    this.purpleFlowerSprites[i].setVisible(true);
+                } else if (this.purpleFlowerSprites[i].getY() > this.screenHeight + this.screenHeight / 4 && i == 0
+                        && this.redFlowerSprites[i].getX() > this.screenWidth - 50) {
+                    this.purpleFlowerSprites[i].setPosition(Math.abs(this.random.nextInt() % this.screenWidth * 3),
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites4[i].setVisible(true);
+                    this.purpleFlowerSprites[i].setVisible(true);
                 }
-                this.flowerSprites3[i].move(0, this.scrollStep * 3);
-                if (i != 0 && this.flowerSprites3[i].getY() > this.screenHeight << 1) {
-                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() / 2,
+                this.blueFlowerSprites[i].move(0, this.scrollStep * 3);
+                if (i != 0 && this.blueFlowerSprites[i].getY() > this.screenHeight << 1) {
+                    this.blueFlowerSprites[i].setPosition(this.blueFlowerSprites[i - 1].getX() + this.blueFlowerSprites[i].getHeight() / 2,
                             -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites3[i].setVisible(true);
-                } else if (this.flowerSprites3[i].getY() > this.screenHeight << 1 && i == 0
-                        && this.flowerSprites1[i].getX() > this.screenWidth - 50) {
-                    this.flowerSprites3[i].setPosition(this.flowerSprites3[i].getX() + this.flowerWidth, -Math.abs(this.random.nextInt() % this.screenHeight));
-                    this.flowerSprites3[i].setVisible(true);
+                    this.blueFlowerSprites[i].setVisible(true);
+                } else if (this.blueFlowerSprites[i].getY() > this.screenHeight << 1 && i == 0
+                        && this.redFlowerSprites[i].getX() > this.screenWidth - 50) {
+                    this.blueFlowerSprites[i].setPosition(this.blueFlowerSprites[i].getX() + this.flowerWidth, -Math.abs(this.random.nextInt() % this.screenHeight));
+                    this.blueFlowerSprites[i].setVisible(true);
                 }
             }
             this.multicolorSprite.move(0, this.scrollStep * 3);
@@ -294,43 +294,43 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     private void placeSprites() {
-        for (int i = 0; i < this.flowerSprites1.length; i++) {
+        for (int i = 0; i < this.redFlowerSprites.length; i++) {
             if (i == 0) {
-                this.flowerSprites1[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
-                this.flowerSprites1[i].setVisible(true);
+                this.redFlowerSprites[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
+                this.redFlowerSprites[i].setVisible(true);
             } else {
-                this.flowerSprites1[i].setPosition(this.flowerSprites1[i - 1].getX() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites1[i - 1].getY() + this.flowerSprites1[i].getHeight() + Math.abs(this.random.nextInt() % 100));
-                this.flowerSprites1[i].setVisible(true);
+                this.redFlowerSprites[i].setPosition(this.redFlowerSprites[i - 1].getX() + this.redFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.redFlowerSprites[i - 1].getY() + this.redFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.redFlowerSprites[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites2[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
-                this.flowerSprites2[i].setVisible(true);
+                this.yellowFlowerSprites[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
+                this.yellowFlowerSprites[i].setVisible(true);
             } else {
-                this.flowerSprites2[i].setPosition(this.flowerSprites2[i - 1].getX() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites2[i - 1].getY() + this.flowerSprites2[i].getHeight() + Math.abs(this.random.nextInt() % 100));
-                this.flowerSprites2[i].setVisible(true);
+                this.yellowFlowerSprites[i].setPosition(this.yellowFlowerSprites[i - 1].getX() + this.yellowFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.yellowFlowerSprites[i - 1].getY() + this.yellowFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.yellowFlowerSprites[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites4[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
-                this.flowerSprites4[i].setVisible(true);
+                this.purpleFlowerSprites[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
+                this.purpleFlowerSprites[i].setVisible(true);
             } else {
-                this.flowerSprites4[i].setPosition(this.flowerSprites4[i - 1].getX() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites4[i - 1].getY() + this.flowerSprites4[i].getHeight() + Math.abs(this.random.nextInt() % 100));
-                this.flowerSprites4[i].setVisible(true);
+                this.purpleFlowerSprites[i].setPosition(this.purpleFlowerSprites[i - 1].getX() + this.purpleFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.purpleFlowerSprites[i - 1].getY() + this.purpleFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.purpleFlowerSprites[i].setVisible(true);
             }
             if (i == 0) {
-                this.flowerSprites3[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
-                this.flowerSprites3[i].setVisible(true);
+                this.blueFlowerSprites[i].setPosition(this.screenHeight / 2 + this.flowerImageOne.getWidth() * i, Math.abs(this.random.nextInt() % 100 * i) + this.screenHeight);
+                this.blueFlowerSprites[i].setVisible(true);
             } else {
-                this.flowerSprites3[i].setPosition(this.flowerSprites3[i - 1].getX() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.flowerSprites3[i - 1].getY() + this.flowerSprites3[i].getHeight() + Math.abs(this.random.nextInt() % 100));
-                this.flowerSprites3[i].setVisible(true);
+                this.blueFlowerSprites[i].setPosition(this.blueFlowerSprites[i - 1].getX() + this.blueFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100), this.blueFlowerSprites[i - 1].getY() + this.blueFlowerSprites[i].getHeight() + Math.abs(this.random.nextInt() % 100));
+                this.blueFlowerSprites[i].setVisible(true);
             }
         }
     }
 
     private void checkCatches() {
         try {
-            for (int i = 0; i < this.flowerSprites1.length; i++) {
+            for (int i = 0; i < this.redFlowerSprites.length; i++) {
                 if (this.collectCount <= 3) {
-                    if (this.beeSprite.collidesWith(this.flowerSprites1[i], true)) {
+                    if (this.beeSprite.collidesWith(this.redFlowerSprites[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -340,10 +340,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         }
                         this.collectCount++;
                         this.comboReset = false;
-                        this.flowerSprites1[i].setVisible(false);
+                        this.redFlowerSprites[i].setVisible(false);
                         this.anyCollected = true;
                     }
-                    if (this.beeSprite.collidesWith(this.flowerSprites2[i], true)) {
+                    if (this.beeSprite.collidesWith(this.yellowFlowerSprites[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -353,10 +353,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         }
                         this.collectCount++;
                         this.comboReset = false;
-                        this.flowerSprites2[i].setVisible(false);
+                        this.yellowFlowerSprites[i].setVisible(false);
                         this.anyCollected = true;
                     }
-                    if (this.beeSprite.collidesWith(this.flowerSprites3[i], true)) {
+                    if (this.beeSprite.collidesWith(this.blueFlowerSprites[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -367,9 +367,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.collectCount++;
                         this.comboReset = false;
                         this.anyCollected = true;
-                        this.flowerSprites3[i].setVisible(false);
+                        this.blueFlowerSprites[i].setVisible(false);
                     }
-                    if (this.beeSprite.collidesWith(this.flowerSprites4[i], true)) {
+                    if (this.beeSprite.collidesWith(this.purpleFlowerSprites[i], true)) {
                         this.stopGameOverMusic();
                         this.stopCollisionSound();
                         this.playCollisionSound();
@@ -380,7 +380,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                         this.collectCount++;
                         this.comboReset = false;
                         this.anyCollected = true;
-                        this.flowerSprites4[i].setVisible(false);
+                        this.purpleFlowerSprites[i].setVisible(false);
                     }
                 }
 
@@ -392,24 +392,24 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     private void checkOverlaps() {
-        for (int i = 0; i < this.flowerSprites1.length; i++) {
-            for (int j = 0; j < this.flowerSprites1.length; j++) {
-                if (this.flowerSprites1[i].collidesWith(this.flowerSprites2[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites1[i].collidesWith(this.flowerSprites4[j], true)
-                        || this.flowerSprites1[i].collidesWith(this.cutSprite, true) || this.flowerSprites1[i].collidesWith(this.spiderSprite, true) || this.flowerSprites1[i].collidesWith(this.cactusSprites[1], true)
-                        || this.flowerSprites1[i].collidesWith(this.cactusSprites[0], true)) {
-                    this.flowerSprites1[i].setVisible(false);
+        for (int i = 0; i < this.redFlowerSprites.length; i++) {
+            for (int j = 0; j < this.redFlowerSprites.length; j++) {
+                if (this.redFlowerSprites[i].collidesWith(this.yellowFlowerSprites[j], true) || this.redFlowerSprites[i].collidesWith(this.blueFlowerSprites[j], true) || this.redFlowerSprites[i].collidesWith(this.purpleFlowerSprites[j], true)
+                        || this.redFlowerSprites[i].collidesWith(this.cutSprite, true) || this.redFlowerSprites[i].collidesWith(this.spiderSprite, true) || this.redFlowerSprites[i].collidesWith(this.cactusSprites[1], true)
+                        || this.redFlowerSprites[i].collidesWith(this.cactusSprites[0], true)) {
+                    this.redFlowerSprites[i].setVisible(false);
                 }
-                if (this.flowerSprites2[i].collidesWith(this.flowerSprites3[j], true) || this.flowerSprites2[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites2[i].collidesWith(this.cutSprite, true) || this.flowerSprites2[i].collidesWith(this.spiderSprite, true)
-                        || this.flowerSprites2[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites2[i].collidesWith(this.cactusSprites[1], true)) {
-                    this.flowerSprites2[i].setVisible(false);
+                if (this.yellowFlowerSprites[i].collidesWith(this.blueFlowerSprites[j], true) || this.yellowFlowerSprites[i].collidesWith(this.purpleFlowerSprites[j], true) || this.yellowFlowerSprites[i].collidesWith(this.cutSprite, true) || this.yellowFlowerSprites[i].collidesWith(this.spiderSprite, true)
+                        || this.yellowFlowerSprites[i].collidesWith(this.cactusSprites[0], true) || this.yellowFlowerSprites[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.yellowFlowerSprites[i].setVisible(false);
                 }
-                if (this.flowerSprites3[i].collidesWith(this.flowerSprites4[j], true) || this.flowerSprites3[i].collidesWith(this.cutSprite, true) || this.flowerSprites3[i].collidesWith(this.spiderSprite, true)
-                        || this.flowerSprites3[i].collidesWith(this.cactusSprites[0], true) || this.flowerSprites3[i].collidesWith(this.cactusSprites[1], true)) {
-                    this.flowerSprites3[i].setVisible(false);
+                if (this.blueFlowerSprites[i].collidesWith(this.purpleFlowerSprites[j], true) || this.blueFlowerSprites[i].collidesWith(this.cutSprite, true) || this.blueFlowerSprites[i].collidesWith(this.spiderSprite, true)
+                        || this.blueFlowerSprites[i].collidesWith(this.cactusSprites[0], true) || this.blueFlowerSprites[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.blueFlowerSprites[i].setVisible(false);
                 }
-                if (this.flowerSprites4[i].collidesWith(this.cutSprite, true) || this.flowerSprites4[i].collidesWith(this.spiderSprite, true) || this.flowerSprites4[i].collidesWith(this.cactusSprites[0], true)
-                        || this.flowerSprites4[i].collidesWith(this.cactusSprites[1], true)) {
-                    this.flowerSprites4[i].setVisible(false);
+                if (this.purpleFlowerSprites[i].collidesWith(this.cutSprite, true) || this.purpleFlowerSprites[i].collidesWith(this.spiderSprite, true) || this.purpleFlowerSprites[i].collidesWith(this.cactusSprites[0], true)
+                        || this.purpleFlowerSprites[i].collidesWith(this.cactusSprites[1], true)) {
+                    this.purpleFlowerSprites[i].setVisible(false);
                 }
                 if (this.spiderSprite.collidesWith(this.cactusSprites[0], true) || this.spiderSprite.collidesWith(this.cactusSprites[1], true) || this.spiderSprite.collidesWith(this.multicolorSprite, true)
                         || this.spiderSprite.collidesWith(this.waterSprites[0], true) || this.spiderSprite.collidesWith(this.waterSprites[1], true) || this.spiderSprite.collidesWith(this.cutSprite, true)) {
@@ -602,11 +602,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.waterSprites[i].move(-2, 0);
                     this.cactusSprites[i].move(-2, 0);
                 }
-                for (int i = 0; i < this.flowerSprites1.length; i++) {
-                    this.flowerSprites1[i].move(-4, 0);
-                    this.flowerSprites2[i].move(-4, 0);
-                    this.flowerSprites3[i].move(-4, 0);
-                    this.flowerSprites4[i].move(-4, 0);
+                for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                    this.redFlowerSprites[i].move(-4, 0);
+                    this.yellowFlowerSprites[i].move(-4, 0);
+                    this.blueFlowerSprites[i].move(-4, 0);
+                    this.purpleFlowerSprites[i].move(-4, 0);
                 }
                 System.out.println("........bgmove2" + this.bgSpriteFarRight.getX());
             } else if (this.scrollingLeft && !this.scrollingRight && this.bgSpriteRight.getX() < 0) {
@@ -625,11 +625,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.waterSprites[i].move(2, 0);
                     this.cactusSprites[i].move(2, 0);
                 }
-                for (int i = 0; i < this.flowerSprites1.length; i++) {
-                    this.flowerSprites1[i].move(this.scrollSpeed, 0);
-                    this.flowerSprites2[i].move(this.scrollSpeed, 0);
-                    this.flowerSprites3[i].move(this.scrollSpeed, 0);
-                    this.flowerSprites4[i].move(this.scrollSpeed, 0);
+                for (int i = 0; i < this.redFlowerSprites.length; i++) {
+                    this.redFlowerSprites[i].move(this.scrollSpeed, 0);
+                    this.yellowFlowerSprites[i].move(this.scrollSpeed, 0);
+                    this.blueFlowerSprites[i].move(this.scrollSpeed, 0);
+                    this.purpleFlowerSprites[i].move(this.scrollSpeed, 0);
                 }
                 this.spiderSprite.move(1, 0);
             }
@@ -720,12 +720,12 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         if (this.cutSprite != null) {
             this.cutSprite.paint(graphics);
         }
-        for (int i = 0; i < this.flowerSprites1.length; i++) {
-            if (this.flowerSprites1 != null) {
-                this.flowerSprites1[i].paint(graphics);
-                this.flowerSprites2[i].paint(graphics);
-                this.flowerSprites3[i].paint(graphics);
-                this.flowerSprites4[i].paint(graphics);
+        for (int i = 0; i < this.redFlowerSprites.length; i++) {
+            if (this.redFlowerSprites != null) {
+                this.redFlowerSprites[i].paint(graphics);
+                this.yellowFlowerSprites[i].paint(graphics);
+                this.blueFlowerSprites[i].paint(graphics);
+                this.purpleFlowerSprites[i].paint(graphics);
             }
         }
         if (this.plusOneSprite.getFrame() < 3) {

@@ -55,7 +55,7 @@ final class Phone {
         for (String name : new String[] {"spiderSprite", "cutSprite", "multicolorSprite"}) {
             ((Sprite) get(game, name)).setPosition(-1000, -1000);
         }
-        for (String name : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3", "flowerSprites4", "cactusSprites"}) {
+        for (String name : new String[] {"redFlowerSprites", "yellowFlowerSprites", "blueFlowerSprites", "purpleFlowerSprites", "cactusSprites"}) {
             for (Sprite sprite : (Sprite[]) get(game, name)) {
                 sprite.setPosition(-1000, -1000);
             }

@@ -43,7 +43,7 @@ public class PlayTest {
 
         Phone.pause(game);
         game.paused = false;
-        Sprite red = Phone.sprite(game, "flowerSprites1", 0);
+        Sprite red = Phone.sprite(game, "redFlowerSprites", 0);
         Phone.onBee(game, red);
         Sprite spider = Phone.sprite(game, "spiderSprite", 0);
         spider.setPosition(100, 495);
@@ -70,7 +70,7 @@ public class PlayTest {
     @Test
     public void threeFlowersOfOneColourScoreAPointResetTheComboAndTheOneRises() throws Exception {
         game.paused = false;
-        Sprite red = Phone.sprite(game, "flowerSprites1", 0);
+        Sprite red = Phone.sprite(game, "redFlowerSprites", 0);
         for (int i = 0; i < 3; i++) {
             Phone.onBee(game, red);
             Phone.draw(game, 1);
@@ -90,7 +90,7 @@ public class PlayTest {
         game.paused = false;
         for (int fault = 1; fault <= 5; fault++) {
             assertFalse(game.gameOver);
-            for (String flowers : new String[] {"flowerSprites1", "flowerSprites2", "flowerSprites3"}) {
+            for (String flowers : new String[] {"redFlowerSprites", "yellowFlowerSprites", "blueFlowerSprites"}) {
                 Phone.onBee(game, Phone.sprite(game, flowers, 0));
                 Phone.draw(game, 1);
             }
@@ -105,7 +105,7 @@ public class PlayTest {
     @Test
     public void theScissorsTakeBackAFlowerAndItsColourOnlyWhenTwoAreHeld() throws Exception {
         game.paused = false;
-        Sprite red = Phone.sprite(game, "flowerSprites1", 0);
+        Sprite red = Phone.sprite(game, "redFlowerSprites", 0);
         Sprite scissors = Phone.sprite(game, "cutSprite", 0);
         Phone.onBee(game, red);
         Phone.draw(game, 1);
@@ -120,7 +120,7 @@ public class PlayTest {
         Phone.draw(game, 1);
         assertEquals(1, Phone.get(game, "collectCount"));
         assertFalse(scissors.isVisible());
-        Phone.onBee(game, Phone.sprite(game, "flowerSprites2", 0));
+        Phone.onBee(game, Phone.sprite(game, "yellowFlowerSprites", 0));
         Phone.draw(game, 1);
         Phone.onBee(game, red);
         Phone.draw(game, 1);
@@ -131,7 +131,7 @@ public class PlayTest {
     @Test
     public void theMulticolourFlowerRepeatsTheColourCaughtBeforeIt() throws Exception {
         game.paused = false;
-        Phone.onBee(game, Phone.sprite(game, "flowerSprites3", 0));
+        Phone.onBee(game, Phone.sprite(game, "blueFlowerSprites", 0));
         Phone.draw(game, 1);
         Phone.onBee(game, Phone.sprite(game, "multicolorSprite", 0));
         Phone.draw(game, 1);
