@@ -571,7 +571,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     public final void drawPauseOverlay(final Graphics graphics) {
         graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0xFFFFFF);
-        graphics.setFont(this.smallFont);
+        graphics.setFont(this.mediumFont);
         graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         graphics.drawImage(this.menuButtonImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -817,7 +817,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             graphics.fillRect(0, 0, this.screenWidth, this.getHeight());
             graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0xFFFFFF);
-            graphics.setFont(this.mediumFont);
+            graphics.setFont(this.smallFont);
             graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.currentScore, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawString("" + GameMenuCanvas.texts[3] + " : " + this.bestScore, this.screenWidth / 2, this.getHeight() / 2 + 10, Graphics.BASELINE | Graphics.HCENTER);
@@ -835,7 +835,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
         if (this.newBest && this.newBestTicks >= 0 && this.newBestTicks < 50 && !this.gameOver && !this.paused) {
             this.newBestTicks++;
-            graphics.setFont(this.smallFont);
+            graphics.setFont(this.mediumFont);
             graphics.setColor(Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255), Math.abs(this.random.nextInt() % 255));
             graphics.drawString("" + GameMenuCanvas.texts[3], this.getWidth() / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         }

@@ -131,9 +131,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     private boolean running = true;
 
     //Fonts
-    public Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    public Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-    public Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	
 	    // Game music
 	    private VolumeControl musicVolume;
@@ -241,7 +241,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         
             String[] menuText = {"English", "Deutsch", "Español", "português", "Français", "Italiano"};
             g.setColor(255, 255, 255);
-            drawWrappedText(g, texts[15], mediumFont, getWidth() / 2, 20, 0, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP);
+            drawWrappedText(g, texts[15], smallFont, getWidth() / 2, 20, 0, 0xFFFFFF, Graphics.HCENTER | Graphics.TOP);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
             g.setColor(0xFFFFFF);
             menuTop = (getWidth() / 2) + ((menuText.length -1) / 2 * menuSpacing);
@@ -569,14 +569,14 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                 case 1:
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, getWidth(), getHeight());
-                    g.setFont(smallFont);
+                    g.setFont(mediumFont);
                     g.setColor(0x000000);          
                      try {
                         g.drawImage(Image.createImage("/bg.png"), getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                         g.drawImage(menuButtonImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                                }catch(Exception e){}
                     
-                    drawWrappedText(g, texts[19], mediumFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
+                    drawWrappedText(g, texts[19], smallFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
                     drawScrollArrows(g, this.screenHeight - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
                     g.setColor(0xFFFFFF);
                     g.drawString(texts[1], screenWidth/2, 20, Graphics.HCENTER | Graphics.TOP);
@@ -586,7 +586,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.setColor(0x000000);
                     g.fillRect(0, 0, getWidth(), getHeight());
                      try{g.setColor(0xFFFFFF);
-                    g.setFont(smallFont);               
+                    g.setFont(mediumFont);               
                     g.setColor(0xFFFFFF);
                     g.drawImage(Image.createImage("/bg.png"), getWidth()/2,getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
                     g.drawImage(menuButtonImage,getWidth(),getHeight(),Graphics.BOTTOM | Graphics.RIGHT);   
@@ -606,7 +606,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     g.setColor(0x000000);          
-                    g.setFont(smallFont);
+                    g.setFont(mediumFont);
                     g.setColor(0xFFFFFF);
                     try {
                         g.drawImage(Image.createImage("/bg.png"), getWidth() / 2, getHeight() / 2, 
@@ -617,9 +617,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.drawString(""+ texts[5], screenWidth/2, 20,
                                       Graphics.TOP | Graphics.HCENTER);
                     
-                    g.setFont(mediumFont);
+                    g.setFont(smallFont);
                    
-                    drawWrappedText(g, texts[11], mediumFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
+                    drawWrappedText(g, texts[11], smallFont, getWidth() / 2, (getHeight()/4), 30, 0xFFFFFF, Graphics.BASELINE | Graphics.HCENTER);               	
                     drawScrollArrows(g, this.screenHeight - 100,scrollOffset * this.linesPerPage,scrollOffset * this.linesPerPage + linesPerPage - 1,lineCount);
                     stopMenuMusic();
                 break;
@@ -634,7 +634,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.setColor(0x0);
                     g.fillRect(0, 0, getWidth(), getHeight());
                     g.setColor(0xFFFFFF);       
-                    g.setFont(smallFont);
+                    g.setFont(mediumFont);
                      try{
                         g.drawImage(Image.createImage("/menu.png"), getWidth() / 2, getHeight() / 2, 
                                     Graphics.VCENTER | Graphics.HCENTER);
@@ -644,7 +644,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     {
                         bestScore=0;
                     }
-                    g.setFont(smallFont);
+                    g.setFont(mediumFont);
                     g.setColor(0xFF0000);
                     g.drawString("" + bestScore, screenWidth/2, screenHeight/2, Graphics.TOP | Graphics.HCENTER);
                     break;
@@ -723,7 +723,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     g.drawImage(Image.createImage("/menuNSplash.png"), 0, 0, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(Image.createImage("/splashTitle.png"), getWidth() / 2,
                                         (getHeight()/2) + (getHeight()/4), Graphics.HCENTER | Graphics.VCENTER);
-                    g.setFont(smallFont);
+                    g.setFont(mediumFont);
                    } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -754,7 +754,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
             g.setColor(0xFFFFFF);
             g.drawImage(Image.createImage("/bg.png"), getWidth() / 2, getHeight() / 2, 
                 Graphics.VCENTER | Graphics.HCENTER);
-            g.drawString("" + texts[7], getWidth() / 2, getHeight() / 2-smallFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("" + texts[7], getWidth() / 2, getHeight() / 2-mediumFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
             g.setColor(0xFFFFFF);
             g.drawString("" + texts[16], getWidth() - 6, getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             g.drawString("" + texts[17], 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
@@ -766,7 +766,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     public void drawMessage(Graphics g) {
         g.setColor(0xFF0000);
-        g.setFont(smallFont);
+        g.setFont(mediumFont);
         g.drawString("" + texts[8], getWidth()/2, getHeight()/2, Graphics.BASELINE | Graphics.HCENTER);
     }
 
