@@ -266,12 +266,12 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     private void drawWrappedText(Graphics g, String text, Font font, int x, int y, int margin, int color, int align) {
         int maxWidth = screenWidth - margin;
         int textLength = text.length();
-        int width = font.stringWidth(text) / maxWidth;
-        int length = 3 * width;
+        int widths = font.stringWidth(text) / maxWidth;
+        int length = 3 * widths;
         if (length < 5) {
             length = 5;
         }
-        String[] strArr = new String[length];
+        String[] lineBuffer = new String[length];
         boolean forceBreak = false;
         int lineNumber = 0;
         int lineStart = 0;
@@ -281,7 +281,7 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         if (-1 == lineBreak) {
             lineBreak = textLength;
         }
-        int k = -1;
+        int nextBreak = -1;
 
         do {
             wordEnd = text.indexOf(' ', wordEnd + 1);
@@ -293,9 +293,9 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     nextWordEnd = textLength;
                 }
                 if (lineBreak != textLength) {
-                    k = text.indexOf('&', wordEnd + 1);
-                    if (k < nextWordEnd) {
-                        nextWordEnd = k;
+                    nextBreak = text.indexOf('&', wordEnd + 1);
+                    if (nextBreak < nextWordEnd) {
+                        nextWordEnd = nextBreak;
                     }
                 }
             }
@@ -314,24 +314,24 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
                     do {
                         wordEnd--;
                     } while (maxWidth - 10 < font.substringWidth(text, lineStart, wordEnd - lineStart));
-                    strArr[lineNumber] = text.substring(lineStart, wordEnd) + "-";
+                    lineBuffer[lineNumber] = text.substring(lineStart, wordEnd) + "-";
                     wordEnd--;
                 } else {
-                    strArr[lineNumber] = text.substring(lineStart, wordEnd);
+                    lineBuffer[lineNumber] = text.substring(lineStart, wordEnd);
                 }
                 if (++lineNumber >= length) {
                     String[] grownLines = new String[length];
-                    System.arraycopy(strArr, 0, grownLines, 0, length);
+                    System.arraycopy(lineBuffer, 0, grownLines, 0, length);
                     length <<= 1;
-                    strArr = new String[length];
-                    System.arraycopy(grownLines, 0, strArr, 0, grownLines.length);
+                    lineBuffer = new String[length];
+                    System.arraycopy(grownLines, 0, lineBuffer, 0, grownLines.length);
                 }
                 wordEnd++;
                 lineStart = wordEnd;
             }
         } while (wordEnd < textLength);
         String[] lines = new String[lineNumber];
-        System.arraycopy(strArr, 0, lines, 0, lineNumber);
+        System.arraycopy(lineBuffer, 0, lines, 0, lineNumber);
         wrappedLines = lines;
 
         lineCount = wrappedLines.length;
@@ -345,16 +345,16 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
     
     
     
-    private static int drawLines(Graphics g, int y, int height, Font font, String[] liness, int x, int lo, int align) {
+    private static int drawLines(Graphics g, int top, int bottom, Font font, String[] lines, int x, int lineY, int align) {
         int lineHeight = font.getHeight() + 1;
         g.setFont(font);
-        for (int i = 0; i < liness.length; i++) {
-            if (y <= lo && lo < height) {
-                g.drawString("" + liness[i], x, lo, align);
+        for (int i = 0; i < lines.length; i++) {
+            if (top <= lineY && lineY < bottom) {
+                g.drawString("" + lines[i], x, lineY, align);
             }
-            lo += lineHeight;
+            lineY += lineHeight;
         }
-        return lo;
+        return lineY;
     }
     
      // Drawing the up and down arrows for scrolling
