@@ -856,11 +856,11 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
     }
 
-    public final void handleKey(final int key) {
-        final int keyCode = this.getGameAction(key);
+    public final void handleKey(final int keyCode) {
+        final int action = this.getGameAction(keyCode);
         if (this.paused || this.gameOver) {
             if (this.gameOver && this.gameOverTicks > 20) {
-                if (key == KEY_NUM5 || keyCode == FIRE) {
+                if (keyCode == KEY_NUM5 || action == FIRE) {
                     this.gameOver = false;
                     this.paused = false;
                     this.resetGame();
@@ -869,7 +869,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.pauseRequested = false;
                     return;
                 }
-                if (key == KEY_POUND) {
+                if (keyCode == KEY_POUND) {
                     if (this.state == 0) {
                         this.pauseGame();
                     }
@@ -879,13 +879,13 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             }
         } else {
             try {
-                if (keyCode != FIRE && key != KEY_NUM5) {
-                    if (keyCode == LEFT || key == KEY_NUM4) {
+                if (action != FIRE && keyCode != KEY_NUM5) {
+                    if (action == LEFT || keyCode == KEY_NUM4) {
                         if (!this.scrollingLeft) {
                             this.scrollingLeft = true;
                             this.scrollingRight = false;
                         }
-                    } else if (key == KEY_NUM6 || keyCode == RIGHT) {
+                    } else if (keyCode == KEY_NUM6 || action == RIGHT) {
                         if (!this.scrollingRight) {
                             System.out.println("right///////////");
                             this.scrollingRight = true;
@@ -902,18 +902,18 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         }
     }
 
-    public final void onKeyRepeated(final int key) {
+    public final void onKeyRepeated(final int keyCode) {
     }
 
-    public final void onKeyReleased(final int key) {
-        final int keyCode = this.getGameAction(key);
+    public final void onKeyReleased(final int keyCode) {
+        final int action = this.getGameAction(keyCode);
         if (!this.paused && !this.gameOver) {
-            if (keyCode == RIGHT || key == KEY_NUM6) {
+            if (action == RIGHT || keyCode == KEY_NUM6) {
                 this.scrollingRight = false;
                 this.scrollingLeft = false;
 
             }
-            if (keyCode == LEFT || key == KEY_NUM4) {
+            if (action == LEFT || keyCode == KEY_NUM4) {
                 this.scrollingLeft = false;
                 this.scrollingRight = false;
             }
