@@ -838,28 +838,28 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
         int menuY = getHeight() / 5;
         /*for selecting lanaguage menu*/
         if (state == 11) {            
-                boolean motion = false;
+                boolean rowTouched = false;
                 if (x >= menuX && x < (getWidth() / 2) + (getWidth() / 4)) {
                     if (y > menuY && y < menuY + menuSpacing) {
                         selectedLang = 0;
-                        motion = true;
+                        rowTouched = true;
                     } else if (y > menuY + menuSpacing && y < menuY + 2 * menuSpacing) {
                         selectedLang = 1;
-                        motion = true;
+                        rowTouched = true;
                     } else if (y > menuY + 2 * menuSpacing && y < menuY + 3 * menuSpacing) {
                         selectedLang = 2;
-                        motion = true;
+                        rowTouched = true;
                     } else if (y > menuY + 3 * menuSpacing && y < menuY + 4 * menuSpacing) {
                         selectedLang = 3;
-                        motion = true;
+                        rowTouched = true;
                     } else if (y > menuY + 4 * menuSpacing && y < menuY + 5 * menuSpacing) {
                         selectedLang = 4;
-                        motion = true;
+                        rowTouched = true;
                     } else if (y > menuY + 5 * menuSpacing && y < menuY + 6 * menuSpacing) {
                         selectedLang = 5;
-                        motion = true;
+                        rowTouched = true;
                     }
-                    if (selectedLang >= 0 && selectedLang < langCount && motion != false) {
+                    if (selectedLang >= 0 && selectedLang < langCount && rowTouched != false) {
                         loadStrings(langFiles[langIndex[selectedLang]]);
                         state = 8; //splash after selecting the language
 
@@ -1024,25 +1024,25 @@ public abstract class GameMenuCanvas extends GameCanvas implements Runnable {
    
                 case 9:
                     playMenuMusic();
-                    boolean motion = false;
+                    boolean rowTouched = false;
                     if (x >= menuX1 && x < (getWidth() / 2) + (getWidth() / 4)) {
                         if (y > menuY1 && y < (menuY1 + menuSpacing)) {
                             menuIndex = 4;
-                            motion = true;
+                            rowTouched = true;
                         } else if (y > menuY1 - menuSpacing && y < menuY1) {
                             menuIndex = 3;
-                            motion = true;
+                            rowTouched = true;
                         } else if (y > menuY1 - 2 * menuSpacing && y < (menuY1 - menuSpacing)) {
                             menuIndex = 2;
-                            motion = true;
+                            rowTouched = true;
                         } else if (y > menuY1 - 3 * menuSpacing && y < (menuY1 - 2 * menuSpacing)) {
                             menuIndex = 1;
-                            motion = true;
+                            rowTouched = true;
                         } else if (y > menuY1 - 4 * menuSpacing && y < (menuY1 - 3 * menuSpacing)) {
                             menuIndex = 0;
-                            motion = true;
+                            rowTouched = true;
                         }
-                        if (menuIndex >= 0 && motion != false) {
+                        if (menuIndex >= 0 && rowTouched != false) {
                             state = menuIndex;
                             if (state == 0) {
                                 stopMenuMusic();
