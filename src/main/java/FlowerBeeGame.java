@@ -24,10 +24,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     private Image bottomImage;
     private Image multicolorImage;
     private Image cutImage;
+    private Sprite bgSprite;
     private Sprite bgSpriteLeft;
     private Sprite bgSpriteRight;
     private Sprite bgSpriteFarRight;
-    private Sprite bgSpriteOuter;
     private Sprite spiderSprite;
     private Sprite bottomSprite;
     private Sprite plusOneSprite;
@@ -99,12 +99,12 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         this.scrollingRight = false;
         this.layoutPlaced = false;
         this.progressPending = false;
-        if (this.bgSpriteLeft != null) {
-            this.bgSpriteLeft.setPosition(0, 0);
+        if (this.bgSprite != null) {
+            this.bgSprite.setPosition(0, 0);
         }
-        this.bgSpriteRight.setPosition(-this.screenWidth, 0);
-        this.bgSpriteFarRight.setPosition(this.screenWidth, 0);
-        this.bgSpriteOuter.setPosition(this.bgSpriteFarRight.getX() + this.screenWidth, 0);
+        this.bgSpriteLeft.setPosition(-this.screenWidth, 0);
+        this.bgSpriteRight.setPosition(this.screenWidth, 0);
+        this.bgSpriteFarRight.setPosition(this.bgSpriteRight.getX() + this.screenWidth, 0);
         if (this.spiderSprite != null) {
             this.spiderSprite.setPosition(Math.abs(this.random.nextInt() % (this.screenWidth - this.cactusImage.getWidth())), -this.screenHeight);
             this.spiderSprite.setVisible(true);
@@ -200,10 +200,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             for (int i = 0; i < this.waterSprites.length; i++) {
                 this.waterSprites[i] = new Sprite(this.waterImage);
             }
+            this.bgSprite = new Sprite(this.background);
             this.bgSpriteLeft = new Sprite(this.background);
             this.bgSpriteRight = new Sprite(this.background);
             this.bgSpriteFarRight = new Sprite(this.background);
-            this.bgSpriteOuter = new Sprite(this.background);
         } catch (Exception e) {
             System.out.println("......Failed to load images");
         }
@@ -587,7 +587,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (!this.gameOver && !this.paused) {
-            if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteFarRight.getX() > 0) {
+            if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteRight.getX() > 0) {
                 if (this.scrollingRight && this.beeSprite.getX() < this.screenWidth - (this.beeSprite.getWidth() + 10)) {
                     this.beeSprite.move(10, 0);
                     this.bottomSprite.move(10, 0);
@@ -608,8 +608,8 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     this.blueFlowerSprites[i].move(-4, 0);
                     this.purpleFlowerSprites[i].move(-4, 0);
                 }
-                System.out.println("........bgmove2" + this.bgSpriteFarRight.getX());
-            } else if (this.scrollingLeft && !this.scrollingRight && this.bgSpriteRight.getX() < 0) {
+                System.out.println("........bgmove2" + this.bgSpriteRight.getX());
+            } else if (this.scrollingLeft && !this.scrollingRight && this.bgSpriteLeft.getX() < 0) {
                 if (this.scrollingLeft && !this.scrollingRight && this.beeSprite.getX() > 10) {
                     this.beeSprite.move(-10, 0);
                     this.bottomSprite.move(-10, 0);
@@ -701,9 +701,9 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             }
         }
         System.out.println("bee X pos......" + this.bottomSprite.getX() + " " + this.plusOneSprite.getX());
+        this.bgSprite.paint(graphics);
         this.bgSpriteLeft.paint(graphics);
         this.bgSpriteRight.paint(graphics);
-        this.bgSpriteFarRight.paint(graphics);
         for (int i = 0; i < this.waterSprites.length; i++) {
             if (this.waterSprites[i] != null) {
                 this.waterSprites[i].paint(graphics);
