@@ -433,17 +433,17 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 if (this.collectCount > 0) {
                     switch (this.collected[0]) {
                         case 'B':
-                            graphics.setColor(0x0468FF);
+                            graphics.setColor(289023);
                             graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.blueCollected[0] = true;
                             break;
                         case 'Y':
-                            graphics.setColor(0xDEEC16);
+                            graphics.setColor(14609430);
                             graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.yellowCollected[0] = true;
                             break;
                         case 'P':
-                            graphics.setColor(0x9F19EA);
+                            graphics.setColor(10426858);
                             graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + 25, 26, 14);
                             this.purpleCollected[0] = true;
                             break;
@@ -453,7 +453,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                             this.redCollected[0] = true;
                             break;
                         default:
-                            graphics.setColor(0xFFFFFF);
+                            graphics.setColor(16777215);
                             break;
                     }
                 }
@@ -461,21 +461,21 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                     switch (this.collected[1]) {
                         case 'B':
                             if (!this.comboReset) {
-                                graphics.setColor(0x0468FF);
+                                graphics.setColor(289023);
                                 graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.blueCollected[1] = true;
                             }
                             break;
                         case 'Y':
                             if (!this.comboReset) {
-                                graphics.setColor(0xDEEC16);
+                                graphics.setColor(14609430);
                                 graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.yellowCollected[1] = true;
                             }
                             break;
                         case 'P':
                             if (!this.comboReset) {
-                                graphics.setColor(0x9F19EA);
+                                graphics.setColor(10426858);
                                 graphics.fillRect(this.beeSprite.getX() + 15, this.beeSprite.getY() + (this.beeSprite.getHeight() - 30), 25, 10);
                                 this.purpleCollected[1] = true;
                             }
@@ -488,7 +488,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                             }
                             break;
                         default:
-                            graphics.setColor(0xFFFFFF);
+                            graphics.setColor(16777215);
                             break;
                     }
                 }
@@ -496,17 +496,17 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                 if (this.collectCount == 3) {
                     switch (this.collected[2]) {
                         case 'B':
-                            graphics.setColor(0x0468FF);
+                            graphics.setColor(289023);
                             graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.blueCollected[2] = true;
                             break;
                         case 'Y':
-                            graphics.setColor(0xDEEC16);
+                            graphics.setColor(14609430);
                             graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.yellowCollected[2] = true;
                             break;
                         case 'P':
-                            graphics.setColor(0x9F19EA);
+                            graphics.setColor(10426858);
                             graphics.fillRect(this.beeSprite.getX() + 18, this.beeSprite.getY() + (this.beeSprite.getHeight() - 15), 22, 5);
                             this.purpleCollected[2] = true;
                             break;
@@ -516,7 +516,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
                             this.redCollected[2] = true;
                             break;
                         default:
-                            graphics.setColor(0xFFFFFF);
+                            graphics.setColor(16777215);
                             break;
                     }
                 }
@@ -570,7 +570,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
     public final void drawPauseOverlay(final Graphics graphics) {
         graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(16777215);
         graphics.setFont(this.mediumFont);
         graphics.drawString("" + GameMenuCanvas.texts[8], this.screenWidth / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
         graphics.drawImage(this.menuButtonImage, this.getWidth() , this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
@@ -584,7 +584,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
     }
 
     public final void drawGame(final Graphics graphics) {
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(16777215);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (!this.gameOver && !this.paused) {
             if (this.scrollingRight && !this.scrollingLeft && this.bgSpriteRight.getX() > 0) {
@@ -795,7 +795,7 @@ public final class FlowerBeeGame extends GameMenuCanvas {
 
         graphics.setColor(255, 255, 0);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(16777215);
         graphics.drawImage(this.cupImage, 0, 8, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(":  " + this.currentScore, this.screenWidth / 4 - this.screenWidth / 8, 20, Graphics.TOP | Graphics.LEFT);
 
@@ -813,10 +813,10 @@ public final class FlowerBeeGame extends GameMenuCanvas {
             this.drawPausedScreen(graphics);
         }
         if (this.gameOver) {
-            graphics.setColor(0x10636E);
+            graphics.setColor(1074030);
             graphics.fillRect(0, 0, this.screenWidth, this.getHeight());
             graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
-            graphics.setColor(0xFFFFFF);
+            graphics.setColor(16777215);
             graphics.setFont(this.smallFont);
             graphics.drawString("" + GameMenuCanvas.texts[9], this.screenWidth / 2, this.getHeight() / 4 + 30, Graphics.BASELINE | Graphics.HCENTER);
             graphics.drawString("" + GameMenuCanvas.texts[2] + " " + this.currentScore, this.screenWidth / 2, this.getHeight() / 4 + 60, Graphics.BASELINE | Graphics.HCENTER);
